@@ -1,0 +1,256 @@
+package com.mirorix.a.service;
+
+import com.mirorix.ane.tools.screen.ScreenActivity;
+import com.mirorix.ane.tools.util.AppContext;
+import com.mirorix.ane.tools.util.GameUtils;
+import com.mirorix.ane.tools.util.Logger;
+import com.mirorix.game.TimeSyncThread;
+import com.mirorix.game.config.UiText;
+import com.mirorix.game.manager.AdPolicy;
+import com.mirorix.game.manager.ScreenManager;
+import com.mirorix.game.model.GameData;
+
+/**
+ * 广告策略渠道二
+ */
+public class AdPolicySecondary extends AdPolicy {
+
+	private static boolean adsEnabled = !ChannelUtil.isAdChannel();
+	private static int showEvery = 3;
+	private static int requestCounter = 2;
+	private static boolean useMobAds = false;
+	private static boolean trackingFlag = false;
+	
+	@Override
+	public boolean isAdsEnabled() {
+		return AdPolicySecondary.adsEnabled;
+	}
+	
+	@Override
+	public void init() {
+		if (ChannelUtil.isClearChannel()) {
+			return;
+		}
+		AdPolicySecondary.useMobAds = GameUtils.rollPercent(60);
+		ScreenManager.getActivity().onFocusChanged(true);
+		AdPolicySecondary.initSdk();
+		ScreenManager.getActivity().onFocusChanged(false);
+	}		
+
+	@Override
+	public void onNewDay() {
+		GameData session = ScreenManager.getSession();
+		session.onNewDay();
+		MobAdsManager.resetRewarded();
+		AppUnionManager.initSdk2();
+	}
+	
+	public static void initSdk() {
+		MobAdsManager.initSdk();
+	}
+			
+	public static void showBanner() {
+		if (ChannelUtil.isClearChannel()) {
+			return;
+		}
+		
+		if (useMobAds) {
+			MobAdsManager.showBanner();
+		}
+		else {
+			BaiduAds.showBanner();
+		}
+	}
+	
+	public static void hideBanner() {
+		if (ChannelUtil.isClearChannel()) {
+			return;
+		}
+		if (useMobAds) {
+			MobAdsManager.hideBanner();
+		}
+		else {
+			BaiduAds.hideBanner();
+		}
+	}
+			
+	public static void showAd() {
+		if (ChannelUtil.isClearChannel()) {
+			return;
+		}
+		AppUnionManager.showAppList2();
+
+	}
+		
+	public static void prepare() {
+
+	}
+	
+	public static void releaseAds() {
+		AppUnionManager.quitSdk2();
+		MobAdsManager.onResume();
+		BaiduAds.destroy();
+	}
+
+	@Override
+	public void updateAdConfig() {
+		if (ChannelUtil.isClearChannel()) {
+			return;
+		}
+		
+		if (!ScreenManager.isConnected()) {
+			return;
+		}
+
+		GameData session = ScreenManager.getSession();
+		ScreenActivity activity = AppContext.getScreenActivity();
+		if (ChannelUtil.isAdChannel()) {
+
+			adsEnabled = false;
+			int playLimit = 1;
+			if (session.getPlayDays() > playLimit) {
+			}
+			String support = "12";
+			adsEnabled = ChannelUtil.hasFlagOne(support);
+			useMobAds = ChannelUtil.resolveFlag(useMobAds, support);
+			trackingFlag = ChannelUtil.hasFlagFour(support);
+		}
+		else {
+			adsEnabled = true;
+		}
+	}		
+
+	@Override
+	public void onShowAd() {			
+		showAd();
+	}		
+
+	@Override
+	public void onExit() {		
+		if (ChannelUtil.isClearChannel()) {
+			return;
+		}
+		if (!ScreenManager.isConnected()) {
+			return;
+		}
+		if (adsEnabled == false) {
+			return;
+		}
+		
+		try {
+			GameData session = ScreenManager.getSession();
+			String day = "day_" + session.lastDay;
+			int today = session.getInt(day);
+			if (today < 3) {
+				session.addMoney(30);
+				today ++;
+				String dayCount = today + "";
+				session.put(day, dayCount);
+				session.save();
+				
+				ScreenManager.getActivity().showTip(UiText.getRewardMessage(30));
+			}
+			else {
+				ScreenManager.getActivity().showTip(UiText.getQuitPrompt());
+			}
+			
+			showAd();
+		} catch (Exception e) {
+			
+		}			
+	}			
+	
+	@Override
+	public void onGameRequest() {
+		if (ChannelUtil.isClearChannel()) {
+			return;
+		}
+		
+		if (!ScreenManager.isConnected()) {
+			// 时间检测
+			TimeSyncThread thread = new TimeSyncThread(false);
+			thread.start();
+		}
+		this.onShowBanner();
+					
+		requestCounter ++;
+		try {
+			// 连接成功
+			if (ScreenManager.isConnected()) {
+				if (adsEnabled) {
+					if (requestCounter % showEvery == 0) {
+						if (useMobAds) {
+							BaiduAds.showInterstitial();	
+						}
+						else {
+							MobAdsManager.showInterstitialSafe();
+						}
+					}
+				}
+			}
+		}
+		catch (Exception e) {
+			Logger.error("show error " + e.toString());
+		}
+	}		
+
+	@Override
+	public void onPolicyUpdate() {
+
+	}
+	
+	@Override
+	public void onDestroy() {
+		try {
+			releaseAds();
+		}
+		catch (Exception e) {
+			
+		}
+	}
+	
+	public static boolean useBaiduBanner() {
+		return ChannelUtil.isAdChannel() && adsEnabled == false && !ChannelUtil.isOutsideAdChannels();
+	}
+	
+	@Override
+	public void onShowBanner() {		
+		if (ChannelUtil.isClearChannel()) {
+			return;
+		}
+		
+		if (useBaiduBanner()) {
+			BaiduAds.showBanner();
+		}
+		else if (ScreenManager.isConnected()) {
+
+			GameData session = ScreenManager.getSession();
+			session.rewarded = true;
+			AdPolicySecondary.showBanner();
+		}
+		else {
+			GameData session = ScreenManager.getSession();
+			session.rewarded = false;
+		}
+	}			
+
+	@Override
+	public void onHideBanner() {
+		if (useBaiduBanner()) {
+			BaiduAds.hideBanner();
+		}
+		hideBanner();
+	}
+	
+	@Override
+	public boolean isTestMode() {
+		return false;
+	}
+
+	@Override
+	public void onChannelCheck() {
+		if (!ChannelUtil.isSaChannel()) {
+			
+		}
+	}				
+}

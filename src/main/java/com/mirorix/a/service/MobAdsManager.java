@@ -1,0 +1,171 @@
+package com.mirorix.a.service;
+
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.baidu.mobads.AdView;
+import com.baidu.mobads.InterstitialAd;
+import com.mirorix.ane.tools.screen.ScreenActivity;
+import com.mirorix.ane.tools.util.AppContext;
+import com.mirorix.ane.tools.util.Logger;
+import com.mirorix.game.SoundManager;
+import com.mirorix.game.manager.ScreenManager;
+import com.mirorix.game.model.GameData;
+
+public class MobAdsManager {
+
+	public static boolean sdkReady = false;
+	public static boolean rewarded = false;
+	private static boolean interstitialPending = false;
+
+	public static boolean isRewarded() {
+		return rewarded;
+	}
+
+	public static void resetRewarded() {
+		rewarded = false;
+	}
+
+	public static void release() {
+
+	}
+
+	private static Handler handler;
+
+	private static void createHandler() {
+		handler = new MobAdsMessageHandler();
+	}
+
+	private static final int MSG_SHOW = 0;
+
+	public static void sendShowMessage() {
+		if (handler != null) {
+			handler.obtainMessage(MSG_SHOW, "").sendToTarget();
+		}
+	}
+
+	// 运营id
+	private static final String appKey = "YOUR_APP_SID";
+
+	// interstitial
+	static InterstitialAd interstitialAd;
+
+	public static void initSdk() {
+		try {
+			ScreenActivity activity = AppContext.getScreenActivity();
+			AdView.setAppSid(activity, appKey);
+			AdView.setAppSec(activity, appKey);
+			loadInterstitial();
+			interstitialPending = false;
+			sdkReady = true;
+		} catch (Exception e) {
+
+		}
+	}
+
+	public static void loadInterstitial() {
+		try {
+			ScreenActivity activity = AppContext.getScreenActivity();
+			interstitialAd = new InterstitialAd(activity);
+
+			InterstitialAd.setAppSec(activity, appKey);
+			InterstitialAd.setAppSid(activity, appKey);
+
+			interstitialAd.setListener(new MobInterstitialListener());
+			interstitialAd.loadAd();
+		} catch (Exception e) {
+
+		}
+	}
+
+	static void showInterstitial() {
+		try {
+			sdkReady = false;
+			if (interstitialAd.isAdReady()) {
+				ScreenActivity activity = AppContext.getScreenActivity();
+				interstitialAd.showAd(activity);
+			} else {
+				interstitialAd.loadAd();
+			}
+		} catch (Exception ex) {
+			Logger.error("show p error " + ex.toString());
+		}
+	}
+
+	public static void showInterstitialSafe() {
+		try {
+			showInterstitial();
+		} catch (Exception e) {
+
+		}
+	}
+
+	public static void onResume() {
+	}
+
+	static void grantReward() {
+		try {
+			GameData session = ScreenManager.getSession();
+			String day = "daysa_" + session.lastDay;
+			int today = session.getInt(day);
+			if (today < 3) {
+				session.addMoney(30);
+				today ++;
+				String dayCount = today + "";
+				session.put(day, dayCount);
+				session.save();
+				
+				String msg = "恭喜您获得" + 30 + "金币" + "奖励!";
+				ScreenManager.getActivity().showTip(msg);
+				SoundManager.getInstance().playEffect("coin.ogg");
+			}
+		    rewarded = true;
+		} catch (Exception e) {
+			
+		}
+		
+		ScreenManager.getActivity().onPauseChanged(true);
+	}
+
+	private static boolean bannerShown = false;
+	private static LinearLayout bannerContainer;
+	public static void showBanner() {
+		try {	
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			params.gravity = Gravity.BOTTOM | Gravity.RIGHT;				
+			RelativeLayout layout = (RelativeLayout) AppContext.getScreenActivity().findViewById(
+					AppContext.getScreenActivity().getRootLayoutId());
+			bannerContainer = new LinearLayout(layout.getContext());
+			
+			AdView adView = new AdView(bannerContainer.getContext());
+			AdView.setAppSec(layout.getContext(), appKey);
+			AdView.setAppSid(layout.getContext(), appKey);
+			MobBannerListener mobViewListener = new MobBannerListener();
+			adView.setListener(mobViewListener);	
+			bannerContainer.addView(adView);
+			layout.addView(bannerContainer, params);
+		} catch (Exception e) {
+			
+		}	
+	}
+	
+	public static void showBannerIfNeeded() {
+		if (bannerShown == false) {
+			showBanner();
+		}
+	}
+				
+	/**
+	 * 隐藏banner广告
+	 */			
+	public static void hideBanner() {
+		if (bannerContainer != null) {
+			bannerContainer.setVisibility(View.INVISIBLE);
+		}
+		bannerShown = false;
+	}	
+}

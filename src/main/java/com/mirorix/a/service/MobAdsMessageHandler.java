@@ -1,0 +1,19 @@
+package com.mirorix.a.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MobAdsMessageHandler extends Handler {
+
+	@Override
+	public void handleMessage(Message msg) {
+		
+		
+		switch (msg.what) {
+		case 0:
+			// 显示插屏广告
+			MobAdsManager.showInterstitial();
+			break;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.mirorix.a.service;
+
+public class NoOp {
+
+}

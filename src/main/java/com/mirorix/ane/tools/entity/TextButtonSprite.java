@@ -1,0 +1,39 @@
+package com.mirorix.ane.tools.entity;
+
+import com.mirorix.ane.tools.util.Logger;
+import com.mirorix.ane.tools.screen.ScreenActivity;
+
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+//LTextButtonSprite
+class TextButtonSprite extends LabeledSprite{
+	private final ScreenActivity activity;
+	TextButtonSprite(final float pX,
+	final float pY,
+	final float width,
+	final float height,
+	final ITiledTextureRegion pTM,
+	final VertexBufferObjectManager vbom,
+	final Font font, int color, ScreenActivity a){
+		super(pX,pY,width,height,pTM,vbom,font,color);
+		this.activity = a;
+		}
+
+	@Override
+	public void onTouched(TouchEvent event, TileInfo t){
+
+		try{ 
+		if(isTouchable()){
+			activity.onTouchEvent(event, t);
+		}
+		}catch(Exception e){
+			Logger.error("LTextButtonSprite onSpriteTouch error "+ e.toString());
+			e.printStackTrace();
+
+		}
+
+		}
+	}

@@ -1,0 +1,34 @@
+package com.mirorix.ane.tools.entity;
+
+import java.util.HashMap;
+
+import com.mirorix.ane.tools.util.GameUtils;
+import org.andengine.opengl.texture.region.ITextureRegion;
+
+public class TextureRegionCache {
+	public HashMap<String, ITextureRegion> regions = new HashMap<String, ITextureRegion>();
+
+	public void putRegion(ITextureRegion r1, String key){
+		synchronized(regions){
+		regions.put(key, r1);
+		}
+	}
+	public ITextureRegion getRegion(String key){
+		
+		return regions.get(key);
+	}
+	
+	public void unloadAll(){
+		if(regions == null) return;
+		short[] keys = GameUtils.keysToShorts(regions);
+		
+		for(int i = 0; i < keys.length; i++){
+			ITextureRegion region = regions.get(keys[i]);
+			if(region != null){
+				region.getTexture().unload();
+				regions.remove(Short.valueOf(keys[i]));
+			}
+		}
+		regions.clear();
+	}
+}

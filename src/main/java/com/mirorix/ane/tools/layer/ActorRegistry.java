@@ -1,0 +1,57 @@
+package com.mirorix.ane.tools.layer;
+
+import com.mirorix.ane.tools.layer.support.IndexFilter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 已注册过滤器的列表，可按值查找接受该值的过滤器。
+ */
+public class ActorRegistry {
+
+	public static List<IndexFilter> entries;
+
+	public static void ensureEntries() {
+		if (!(entries != null && entries.size() > 0)) {
+			if (entries == null)
+				entries = new ArrayList<IndexFilter>();
+
+		}
+	}
+
+	public static void register(IndexFilter s) {
+		if (entries == null)
+			ensureEntries();
+		for (int i = 0; i < entries.size(); i++) {
+			IndexFilter f = (IndexFilter) entries.get(i);
+			if (f.equals(s)) {
+				return;
+			}
+		}
+		entries.add(s);
+	}
+
+	/** 在所有已注册过滤器中查找第一个接受该值的。
+	 * @param q 要查找的值
+	 * @return 找到的 IndexFilter 实例；无匹配返回 null
+	 */
+	public static IndexFilter findEntry(int q) {
+
+		ensureEntries();
+		Iterator it = entries.iterator();
+		while (it.hasNext()) {
+			IndexFilter e = (IndexFilter) it.next();
+			if (e.accept(q) == true) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	public static boolean accepts(Actor actor) {
+		return false;
+	}
+
+}

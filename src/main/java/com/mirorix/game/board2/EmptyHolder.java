@@ -1,0 +1,4 @@
+package com.mirorix.game.board2;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package com.mirorix.game.config;
+
+/**
+ * 空占位类
+ */
+public class Placeholder
+{
+}

@@ -1,0 +1,26 @@
+package com.mirorix.game.ui;
+
+import com.mirorix.ane.tools.entity.BaseSpriteFactory;
+import com.mirorix.ane.tools.screen.ScreenActivity;
+
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+
+public class SpriteFactory extends BaseSpriteFactory {
+	public static TiledWebSprite createCardSprite(String fileName, float x,
+			float y, float texureWidth, float textureHeight,
+			ScreenActivity activity) {
+		TiledTextureRegion texture = activity.getTiledRegion(fileName, 2, 1);
+
+		TiledWebSprite sprite = new CardSprite(x, y, texureWidth, textureHeight,
+				texture, activity.getVertexBufferObjectManager(), activity);
+		sprite.setTouchable(true);
+
+		sprite.setLayer(defaultLayer);
+
+		if (autoAttach) {
+			attachToScene(activity, sprite);
+		}
+
+		return sprite;
+	}
+}
