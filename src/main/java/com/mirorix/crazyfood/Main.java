@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mirorix.a.service.AdPolicySecondary;
-import com.mirorix.sdk.service.DefaultMenuProvider;
+import com.mirorix.a.service.GameConfig;
 import com.mirorix.ane.tools.util.AppContext;
 import com.mirorix.game.MainController;
 import com.mirorix.game.manager.MenuHolder;
@@ -22,7 +22,7 @@ public class Main extends LayoutScreenActivity {
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		ScreenManager.setListener(new  AdPolicySecondary());
-		MenuHolder.setProvider(new DefaultMenuProvider());
+		MenuHolder.setProvider(new GameConfig());
 		AppContext.registerActivity(this);
 		AppContext.setController(new MainController());
 		launchMenu();

@@ -198,7 +198,7 @@ public class CandyBoard {
 
     public void updateGem(Body gem) {
         if (!gem.active) {
-            gem.timer = ((short)SpriteWobble.nextFrame());
+            gem.timer = ((short)SpriteWobble.randomPhase());
         }
     }
 

@@ -3,6 +3,7 @@ package com.mirorix.game;
 public class GameConfig {
     public static final short GAME_ID = 6;
     public static short gameMode = 1;
+    public static int currentLevel = 1;
     public static final int SCREEN_WIDTH = 480;
     public static final int SCREEN_HEIGHT = 800;
     public static final boolean LOG_ENABLED = true;

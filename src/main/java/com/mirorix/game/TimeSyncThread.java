@@ -84,6 +84,7 @@ public class TimeSyncThread extends Thread {
             long date = connection.getDate();
             Logger.log("time=" + date);
             hours = (int)(date / 3600000);
+            AppContext.currentHour = hours;
         } catch (Exception e) {
             hours = 0;
         }

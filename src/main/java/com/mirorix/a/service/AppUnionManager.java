@@ -53,7 +53,7 @@ public class AppUnionManager {
 	public static void showBanner() {
 		try {
 			RelativeLayout layout = (RelativeLayout) AppContext.getScreenActivity().findViewById(
-					AppContext.getScreenActivity().getRootLayoutId());
+					AppContext.getScreenActivity().getLayoutId());
 			LinearLayout bannerContainer = new LinearLayout(layout.getContext());
 			bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));

@@ -98,7 +98,7 @@ public class BaiduAds {
 			bannerAd = new BDBannerAd(activity, appId, bannerSlotId);
 			bannerAd.setAdListener(new BaiduBannerListener());
 			RelativeLayout layout = (RelativeLayout) AppContext.getScreenActivity().findViewById(
-					AppContext.getScreenActivity().getRootLayoutId());
+					AppContext.getScreenActivity().getLayoutId());
 			LinearLayout bannerContainer = new LinearLayout(layout.getContext());
 			bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));

@@ -138,7 +138,7 @@ public class MobAdsManager {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.BOTTOM | Gravity.RIGHT;				
 			RelativeLayout layout = (RelativeLayout) AppContext.getScreenActivity().findViewById(
-					AppContext.getScreenActivity().getRootLayoutId());
+					AppContext.getScreenActivity().getLayoutId());
 			bannerContainer = new LinearLayout(layout.getContext());
 			
 			AdView adView = new AdView(bannerContainer.getContext());

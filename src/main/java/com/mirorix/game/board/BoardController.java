@@ -238,7 +238,7 @@ public class BoardController
     {
         if(!cell.active)
         {
-            cell.timer = (short)SpriteWobble.randomDelay();
+            cell.timer = (short)SpriteWobble.randomPhase();
         }
     }
 
@@ -549,7 +549,7 @@ public class BoardController
     {
         GameData config = game.getLevelConfig();
         Body[][] cells = game.getGrid();
-        int typeCount = game.getBoard().getKindCount();
+        int typeCount = game.getBoard().getCandyKinds();
 
         // ============ 1. 入口位置生成新模型 ============
 
@@ -591,8 +591,8 @@ public class BoardController
 
                     float randOffset = GameUtils.randomBelow(w) * 1.2F - w * 0.5F;
                     boolean isUp = GameUtils.rollPercent(40);
-                    entry.launch(isUp);
-                    entry.setDelay(GameUtils.rollPercent(50));
+                    entry.launch(GameUtils.boolToInt(isUp));
+                    entry.setDelay(GameUtils.boolToInt(GameUtils.rollPercent(50)));
 
                     float bounceX = baseScale + row * cellWidth + cellHeightAt(row) - cellWidth / 2.0F;
                     float bounceY;
@@ -643,7 +643,7 @@ public class BoardController
                     float bodySize = scaleFactor * w * 0.8F;
 
                     boolean isUp = GameUtils.rollPercent(50);
-                    entry.addLives(isUp);
+                    entry.addLives(GameUtils.boolToInt(isUp));
 
                     // 向右移动（入口在左侧）
                     float spawnX = -bodySize - cellWidthAt(col);
@@ -700,7 +700,7 @@ public class BoardController
 
         // 随机值范围：level / 5
         int bubbleRoll = GameUtils.randomBelow(LevelInfo.getLevelNumber(config) / 5);
-        Body snake = game.getBoard().createBubbleAt(lastCandy);
+        Body snake = game.getBoard().resetGem(lastCandy);
         SoundManager.getInstance().playEffect("candy.ogg");
         snake.addLives(bubbleRoll);
     }

@@ -1,13 +1,12 @@
 package com.mirorix.game.board;
 
-import com.mirorix.ane.engine.util.Bounds;
-import com.mirorix.ane.engine.util.IntervalTimer;
+import com.mirorix.ane.core.geom.Bounds;
+import com.mirorix.ane.core.common.IntervalTimer;
 import com.mirorix.ane.tools.render.NumberSprite;
 import com.mirorix.ane.tools.display.ScaleUtil;
 import com.mirorix.ane.tools.entity.TileInfo;
 import com.mirorix.ane.tools.layer.TouchScene;
 import com.mirorix.ane.tools.screen.ScreenActivity;
-import com.mirorix.ane.tools.util.BoundsHelper;
 import com.mirorix.ane.tools.util.Logger;
 import com.mirorix.game.CandyBoard;
 import com.mirorix.game.GameConfig;
@@ -403,7 +402,7 @@ public class BoardScreen extends TouchScene {
     private void explodeBomb(Body bomb) {
         Bounds bounds = bomb.getModel();
         if (bounds == null)return;
-        Bounds area = BoundsHelper.copy(bounds);
+        Bounds area = bounds.copy();
         area.expand(cellWidth/2f, cellHeight/2f);
         bomb.startDelay();
         for (int col = 0; col < cols; col++) {
@@ -521,7 +520,7 @@ public class BoardScreen extends TouchScene {
         return num;
     }
     @Override
-    public boolean onTouchEvent(TouchEvent touchEvent, TileInfo entity) {
+    public boolean handleTouch(TouchEvent touchEvent, TileInfo entity) {
         return false;
     }
     @Override

@@ -1,6 +1,6 @@
 package com.mirorix.game.board;
 
-import com.mirorix.ane.core.time.IntervalTimer;
+import com.mirorix.ane.core.common.IntervalTimer;
 import com.mirorix.ane.tools.entity.HealthBar;
 import com.mirorix.ane.tools.entity.SpriteFactory;
 import com.mirorix.ane.tools.entity.TaggedSprite;
@@ -80,7 +80,7 @@ public class MapPanel extends TouchScene{
 		//时间数字
 		image = SpriteFactory.createTaggedSprite(MAP_PATH+"board", 212,0, 75, 68, activity);
 		SpriteFactory.attachToGame(this,image);
-		sprite = SpriteFactory.createTextSprite("ui/num2", image.getX()+27, image.getY()+25.0f, 18, 22, activity,300);//数字
+		sprite = SpriteFactory.createLabel("ui/num2", image.getX()+27, image.getY()+25.0f, 18, 22, activity,300);//数字
 		sprite.setTypeAndSubtype(400, 0);
 		sprite.setShakeEnabled(true);
 		sprite.setTextScaled(""+LevelInfo.getLevelNumber(data), 0.9f);
@@ -90,7 +90,7 @@ public class MapPanel extends TouchScene{
 		image = SpriteFactory.createTaggedSprite(MAP_PATH+"gold", 307+8, 15, 42, 42, activity);
 		SpriteFactory.attachToGame(this,image);
 		//金币数字
-		text = SpriteFactory.createTextSprite("ui/num1", image.getRight()+2, image.getY()+image.getHeight()*0.2f, image.getHeight()*0.55f, image.getHeight()*0.65f, activity,300);//数字
+		text = SpriteFactory.createLabel("ui/num1", image.getRight()+2, image.getY()+image.getHeight()*0.2f, image.getHeight()*0.55f, image.getHeight()*0.65f, activity,300);//数字
 		
 		text.setTypeAndSubtype(600, 0);
 		text.setShakeEnabled(true);
@@ -130,7 +130,7 @@ public class MapPanel extends TouchScene{
 			SpriteFactory.attachToGame(this,sprite);
 			
 			if(LevelConfig.getLevelParam(i) != 0){
-				TileTextSprite t2 = SpriteFactory.createTextSprite("ui/num2", sprite.getRight()-33, sprite.getY()+36, 33/2f, 40/2, activity,300);
+				TileTextSprite t2 = SpriteFactory.createLabel("ui/num2", sprite.getRight()-33, sprite.getY()+36, 33/2f, 40/2, activity,300);
 				t2.setTextScaled(""+LevelConfig.getLevelParam(i),0.8f);
 				SpriteFactory.attachToGame(this,t2);
 			}
@@ -187,7 +187,7 @@ public class MapPanel extends TouchScene{
 			SpriteFactory.attachToGame(this,sprite);
 			
 			if(LevelConfig.getLevelParam(i) != 0){
-				TileTextSprite t2 = SpriteFactory.createTextSprite("ui/num2", sprite.getRight()-33, sprite.getY()+36, 33/2f, 40/2, activity,300);
+				TileTextSprite t2 = SpriteFactory.createLabel("ui/num2", sprite.getRight()-33, sprite.getY()+36, 33/2f, 40/2, activity,300);
 				t2.setTextScaled(""+LevelConfig.getLevelParam(i),0.8f);
 				SpriteFactory.attachToGame(this,t2);
 			}
@@ -302,7 +302,7 @@ public class MapPanel extends TouchScene{
 		return handled;
 	}
 	public void setSoundOn(boolean b){
-		ToggleSprite sprite = (ToggleSprite)timers.findSprite((short)406);
+		ToggleSprite sprite = (ToggleSprite)timers.getDefaultSprite((short)406);
 		if(sprite != null){
 			GameData data = ScreenManager.getSession();
 			data.vibrateOn = b;

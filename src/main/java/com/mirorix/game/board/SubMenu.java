@@ -83,10 +83,10 @@ public class SubMenu extends Scene2{
 			label.setCurrentTileIndex(i);
 			SpriteFactory.attachToParent(this, label, winPanel);
 			
-			ButtonSprite coin = SpriteFactory.createSpriteByKey("ui/map/gold", label.getRight()+7,i*(37+7)+top, 37, 37, activity);
+			ButtonSprite coin = SpriteFactory.createLabel("ui/map/gold", label.getRight()+7,i*(37+7)+top, 37, 37, activity);
 			SpriteFactory.attachToParent(this, coin, winPanel);
 			
-			text = SpriteFactory.createTextSprite("ui/allnum", coin.getRight()+7, coin.getY()+3, 30,30, activity,301);
+			text = SpriteFactory.createLabel("ui/allnum", coin.getRight()+7, coin.getY()+3, 30,30, activity,301);
 			
 			text.setTextScaled("0", 1);
 			text.setTypeAndSubtype(600, i);
@@ -114,7 +114,7 @@ public class SubMenu extends Scene2{
 		label.setCurrentTileIndex(1);
 		SpriteFactory.attachToParent(this, label, losePanel);
 		
-		LoopingSprite puppet = SpriteFactory.createAnimatedSprite(SpritePaths.kuSprite(), GameUtils.halfDiff(width, 190),300,190,160,activity,12,1);
+		LoopingSprite puppet = SpriteFactory.createSpriteByKey(SpritePaths.kuSprite(), GameUtils.halfDiff(width, 190),300,190,160,activity,12,1);
 		puppet.setType(808);
 		SpriteFactory.attachToParent(this, puppet, losePanel);
 		
@@ -175,9 +175,9 @@ public class SubMenu extends Scene2{
 					gift2 = 0;
 					gift3 = 0;
 				}
-				timers.setTextAt((short)600,0,gift1+"");
-				timers.setTextAt((short)600,1,gift2+"");
-				timers.setTextAt((short)600,2,gift3+"");
+				timers.setText((short)600,0,gift1+"");
+				timers.setText((short)600,1,gift2+"");
+				timers.setText((short)600,2,gift3+"");
 				//获取金币
 				data.addMoney(gift1);
 				data.addMoney(gift2);

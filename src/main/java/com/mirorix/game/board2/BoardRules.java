@@ -248,7 +248,7 @@ public class BoardRules {
 			for (int x = 0; x < this.cols - inset; x++) {
 				PuzzleTile candy = grid[y][x];
 
-				if ((candy.isBonus()) || (candy.isMarked())) {
+				if ((candy.isSpinning()) || (candy.isMarked())) {
 					candy = resetTile(candy);
 
 				}
@@ -271,7 +271,7 @@ public class BoardRules {
 				for (int x = 0; x < this.cols; x++) {
 					PuzzleTile candy = grid[y][x];
 
-					if ((candy.isBonus()) || (candy.isMarked())) {
+					if ((candy.isSpinning()) || (candy.isMarked())) {
 						candy = resetTile(candy);
 
 					}
@@ -288,8 +288,8 @@ public class BoardRules {
 			for (int x = 0; x < this.cols; x++) {
 				PuzzleTile candy = grid[y][x];
 
-				if ((!candy.filled) && (!candy.isMarked())) {
-					if (!candy.isFrozen()) {
+				if ((!candy.active) && (!candy.isMarked())) {
+					if (!candy.isHidden()) {
 						pool.add(candy);
 					}
 				}
@@ -301,27 +301,27 @@ public class BoardRules {
 			int rawColor = GameUtils.randomBelow(totalColors);
 			int idxA = GameUtils.randomBelow(pool.size());
 			PuzzleTile leftCandy = pool.get(idxA);
-			leftCandy.color = (short) rawColor;
+			leftCandy.type = (short) rawColor;
 			pool.remove(idxA);
 			if (pool.size() > 0) {
 				int idxB = GameUtils.randomBelow(pool.size());
 				PuzzleTile rightCandy = pool.get(idxB);
-				rightCandy.color = (short) rawColor;
+				rightCandy.type = (short) rawColor;
 				pool.remove(idxB);
 			}
 		}
 	}
 
 	public void randomizeItem(Body buff) {
-		if (!buff.filled) {
-			buff.type = (short) SpriteWobble.nextScale();
+		if (!buff.active) {
+			buff.timer = (short) SpriteWobble.randomPhase();
 		}
 	}
 
 	public PuzzleTile scrambleTile(PuzzleTile candy) {
 		int level = GameUtils.randomBelow(getLevel() / 5);
 		PuzzleTile reused = resetTile(candy);
-		reused.setLevel(level);
+		reused.addLives(level);
 		return reused;
 	}
 
@@ -329,17 +329,17 @@ public class BoardRules {
 		PuzzleTile reused = candy;
 		if (reused == null) {
 			reused = new PuzzleTile(0, 0);
-			reused.clearState();
+			reused.reset();
 		} else {
-			reused.clearState();
-			reused.color = 0;
+			reused.reset();
+			reused.type = 0;
 		}
 
-		reused.color = (short) GameUtils.randomBelow(this.fillCount);
-		reused.ready = true;
-		reused.type = 8;
-		reused.seed = GameUtils.randomBelow(100);
-		reused.variant = (short) GameUtils.randomBelow(3);
+		reused.type = (short) GameUtils.randomBelow(this.fillCount);
+		reused.grounded = true;
+		reused.timer = 8;
+		reused.tick = GameUtils.randomBelow(100);
+		reused.multiplier = (short) GameUtils.randomBelow(3);
 		return reused;
 	}
 }

@@ -2,7 +2,7 @@ package com.mirorix.game.board2;
 
 import android.graphics.Point;
 
-import com.mirorix.ane.core.time.IntervalTimer;
+import com.mirorix.ane.core.common.IntervalTimer;
 import com.mirorix.ane.tools.render.NumberSprite;
 import com.mirorix.ane.tools.display.ScaleUtil;
 import com.mirorix.ane.tools.entity.TileInfo;
@@ -255,7 +255,7 @@ public class GameScene extends TouchScene {
 
 		if (this.selectedTile == null) {
 			this.selectedTile = tile;
-			this.selectedTile.setSelected(true);
+			this.selectedTile.setShown(true);
 		} else {
 			if (!tryConnect(this.selectedTile, tile)) {
 				cancelSelection();
@@ -278,14 +278,14 @@ public class GameScene extends TouchScene {
 			this.boardView.buildPathSegments(this.links, route);
 			if (!useItem(a.row, a.col, a)) {
 				addLinkEffect(1, getX(a.row), getY(a.col));
-				a.markHit();
-				b.markHit();
+				a.startDelay();
+				b.startDelay();
 				addScore(2);
 			} else {
 				useItem(b.row, b.col, b);
 			}
-			a.setSelected(false);
-			b.setSelected(false);
+			a.setShown(false);
+			b.setShown(false);
 			return true;
 		}
 		return false;
@@ -395,7 +395,7 @@ public class GameScene extends TouchScene {
 					int rawCol = GameUtils.randomBelow(this.cols);
 
 					swapTile = this.board.getTile(this.tiles, rawRow, rawCol);
-					if (swapTile.isSwappable()) {
+					if (!swapTile.isBlocked()) {
 						break;
 					}
 				}
@@ -436,8 +436,8 @@ public class GameScene extends TouchScene {
 		boolean isActive = true;
 		GameData profile = getProfile();
 
-		if (buff.isBomb()) {
-			buff.markHit();
+		if (buff.isExploded()) {
+			buff.startDelay();
 
 			addScore(1);
 			SoundManager.getInstance().playEffect("bomb.ogg");
@@ -447,13 +447,13 @@ public class GameScene extends TouchScene {
 			SoundManager.getInstance().playEffect("item.ogg");
 			buff.setStuck(false);
 		} else {
-			if (buff.isBonus())
+			if (buff.isSpinning())
 				return isActive;
 
 			if (buff.isFlying()) {
 
 				addScore(1);
-				buff.markHit();
+				buff.startDelay();
 				SoundManager.getInstance().playEffect("times.ogg");
 				addLinkEffect(2, getX(x), getY(y));
 			} else if (buff.isJumping()) {
@@ -490,12 +490,12 @@ public class GameScene extends TouchScene {
 
 		addScore(1);
 
-		t.markHit();
+		t.startDelay();
 
-		if (t.isBomb()) {
+		if (t.isExploded()) {
 			SoundManager.getInstance().playEffect("bomb.ogg");
 			explodeAround(x, y, depth + 1);
-		} else if (t.isSelected()) {
+		} else if (t.isShown()) {
 			addLinkEffect(1, getX(x), getY(y));
 		} else {
 			useItem(x, y, t);
@@ -505,7 +505,7 @@ public class GameScene extends TouchScene {
 	public void cancelSelection() {
 		SoundManager.getInstance().playEffect("wrong.ogg");
 		if (this.selectedTile != null)
-			this.selectedTile.setSelected(false);
+			this.selectedTile.setShown(false);
 		this.selectedTile = null;
 	}
 
@@ -521,7 +521,7 @@ public class GameScene extends TouchScene {
 			for (int x = 0; x < this.cols; x++) {
 				PuzzleTile tile = this.tiles[y][x];
 
-				if ((tile.filled) || (tile.isMarked())) {
+				if ((tile.active) || (tile.isMarked())) {
 					board[y][x] = -1;
 				} else {
 					board[y][x] = (short) BoardItems.scoreOf(tile);
@@ -535,7 +535,7 @@ public class GameScene extends TouchScene {
 	private void addMatched(PuzzleTile a) {
 		this.matchedTiles.add(a);
 
-		a.setOrder(true, this.matchedTiles.size());
+		a.markWithDelay(true, this.matchedTiles.size());
 		Logger.log("size=" + matchedTiles.size());
 	}
 
@@ -567,15 +567,15 @@ public class GameScene extends TouchScene {
 				for (int x = 0; x < this.tiles[0].length; x++) {
 					PuzzleTile t = this.tiles[y][x];
 					// link 数量
-					if (!t.filled) {
+					if (!t.active) {
 						num++;
 					} else {
 						// 已连接的
-						if ((t.isBonus()) || (t.isMarked())) {
+						if ((t.isSpinning()) || (t.isMarked())) {
 							clean++;
 						}
 					}
-					if (t.isFrozen() && x == this.cols - 1) {
+					if (t.isHidden() && x == this.cols - 1) {
 						scoreValue--;
 					}
 				}

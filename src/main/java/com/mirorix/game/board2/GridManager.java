@@ -258,7 +258,7 @@ public class GridManager {
 		}
 
 		// 所有路径生命周期处理
-		List<ItemCounter> bric = host.getLinks();
+		List<ItemCounter> bric = host.getLinksList();
 		for (int i = 0; bric != null && i < bric.size(); i++) {
 			ItemCounter p = bric.get(i);
 			p.tick();

@@ -1,6 +1,6 @@
 package com.mirorix.game.board2;
 
-import com.mirorix.ane.core.common.Bounds;
+import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.util.GameUtils;
 
 public class ItemCounter {

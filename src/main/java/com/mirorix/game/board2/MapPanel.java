@@ -1,6 +1,6 @@
 package com.mirorix.game.board2;
 
-import com.mirorix.ane.core.common.Bounds;
+import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.core.common.IntervalTimer;
 import com.mirorix.ane.tools.entity.HealthBar;
 import com.mirorix.ane.tools.entity.SpriteFactory;
@@ -88,9 +88,9 @@ public class MapPanel extends TouchScene {
             TiledTextureRegion tiledRegion = getActivity().getTiledRegion(icon, 1, 1);
             taskIcon.setTiledRegion(tiledRegion);
         }
-        timers.setTypeVisible((short) 201, 1,
+        timers.setVisible2((short) 201, 1,
                 modeSpecialBoard);
-        timers.setTypeVisible((short) 401, 1,
+        timers.setVisible2((short) 401, 1,
                 modeSpecialBoard);
     }
 
@@ -119,7 +119,7 @@ public class MapPanel extends TouchScene {
         SpriteFactory.attachToGame(this, taskIcon);
         float sfX = taskIcon.getRight() + 5;
         float sfY = taskIcon.getY();
-        scoreText = SpriteFactory.createTextSprite("ui/allnum1", sfX, sfY + taskIcon.getHeight() * 0.25f, taskIcon.getHeight() * 0.55f,
+        scoreText = SpriteFactory.createLabel("ui/allnum1", sfX, sfY + taskIcon.getHeight() * 0.25f, taskIcon.getHeight() * 0.55f,
                 taskIcon.getHeight() * 0.65f, this.activity, 311);
         scoreText.setType(500);
         scoreText.setTextScaled(getScoreText(), 1);
@@ -128,11 +128,11 @@ public class MapPanel extends TouchScene {
         TaggedSprite board = SpriteFactory.createTaggedSprite(PREFIX_MAP + "board", 212, 0, 75, 68, activity);
 
         SpriteFactory.attachToGame(this, board);
-        TileTextSprite bn = SpriteFactory.createTextSprite("ui/num2", board.getX() + 27, board.getY() + 25, 18,
+        TileTextSprite bn = SpriteFactory.createLabel("ui/num2", board.getX() + 27, board.getY() + 25, 18,
                 22, this.activity, 300);
         bn.setTypeAndSubtype(400, 0);
         bn.setShakeEnabled(true);
-        bn.setTextScaled(LevelInfo.getBoardLevel(s) + "", 0.9f);
+        bn.setTextScaled(LevelInfo.getLevelNumber(s) + "", 0.9f);
 
         bn.setAlignment((short) 1);
         SpriteFactory.attachToGame(this, bn);
@@ -140,11 +140,11 @@ public class MapPanel extends TouchScene {
         TaggedSprite gold = SpriteFactory.createTaggedSprite(PREFIX_MAP + "gold", 315, 15, 42, 42, activity);
         SpriteFactory.attachToGame(this, gold);
 
-        TileTextSprite mc = SpriteFactory.createTextSprite("ui/num1", gold.getRight() + 2, gold.getY() + gold.getHeight() * 0.2f, gold.getHeight() * 0.55f,
+        TileTextSprite mc = SpriteFactory.createLabel("ui/num1", gold.getRight() + 2, gold.getY() + gold.getHeight() * 0.2f, gold.getHeight() * 0.55f,
                 gold.getHeight() * 0.65f, this.activity, 300);
         mc.setTypeAndSubtype(600, 0);
         mc.setShakeEnabled(true);
-        mc.setTextScaled(LevelInfo.getBoardLevel(s) + "", 1f);
+        mc.setTextScaled(LevelInfo.getLevelNumber(s) + "", 1f);
         SpriteFactory.attachToGame(this, mc);
 
         buildItemRow();
@@ -173,7 +173,7 @@ public class MapPanel extends TouchScene {
             bag.setTypeAndSubtype(201, i);
             SpriteFactory.attachToGame(this, bag);
             if (LevelConfig.getLevelParam(i) != 0) {
-                TileTextSprite number = SpriteFactory.createTextSprite("ui/num2", bag.getRight() - 33, bag.getY() + 36, 16.5f,
+                TileTextSprite number = SpriteFactory.createLabel("ui/num2", bag.getRight() - 33, bag.getY() + 36, 16.5f,
                         20f, this.activity, 300);
 
                 number.setTextScaled(LevelConfig.getLevelParam(i) + "", 0.8f);
@@ -211,7 +211,7 @@ public class MapPanel extends TouchScene {
         GameData s = ScreenManager.getSession();
         if (progressBar != null)
             progressBar.setMaxValue(LevelInfo.getTargetScore(s));
-        timers.setTypeText((short) 400, LevelInfo.getBoardLevel(s) + "");
+        timers.setText((short) 400, LevelInfo.getLevelNumber(s) + "");
         refreshVisibility();
     }
 
@@ -276,7 +276,7 @@ public class MapPanel extends TouchScene {
     }
 
     public void toggleMode(boolean open) {
-        ToggleSprite b = (ToggleSprite) timers.findByType((short) 406);
+        ToggleSprite b = (ToggleSprite) timers.getDefaultSprite((short) 406);
 
         if (b != null) {
             GameData s = ScreenManager.getSession();
@@ -309,9 +309,9 @@ public class MapPanel extends TouchScene {
     public void refreshLabels() {
         GameData s = ScreenManager.getSession();
 
-        timers.setTypeText((short) 600, s.getMoney() + "");
+        timers.setText((short) 600, s.getMoney() + "");
         String text = getScoreText();
-        timers.setTypeText((short) 500, text);
+        timers.setText((short) 500, text);
     }
 
     @Override

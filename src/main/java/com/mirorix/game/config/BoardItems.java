@@ -120,11 +120,11 @@ public class BoardItems {
     }
 
     public static boolean isLevelUnlocked() {
-        return ScreenManager.getSession().level >= 10;
+        return LevelInfo.getLevelNumber(ScreenManager.getSession()) >= 10;
     }
 
     public static int levelTier() {
-        int level = ScreenManager.getSession().level;
+        int level = LevelInfo.getLevelNumber(ScreenManager.getSession());
         if (level < 10) return 0;
         if (level < 10) return 1;
         if (level < 30) return 2;
@@ -141,7 +141,7 @@ public class BoardItems {
     }
 
     public static void applyRandomProp(Body node) {
-        int level = ScreenManager.getSession().level;
+        int level = LevelInfo.getLevelNumber(ScreenManager.getSession());
         int kind = -1;
         if (GameUtils.rollPercent(3)) {
             kind = 3;

@@ -40,7 +40,7 @@ public class UiText {
     }
 
     public static String[] getMessages() {
-        switch (ScreenManager.getSession().language) {
+        switch (ScreenManager.getSession().gems) {
             case 0:
             default:
                 return messagesSimplified;
@@ -87,7 +87,7 @@ public class UiText {
     }
 
     public static boolean isEnglish() {
-        return ScreenManager.getSession().language == 2;
+        return ScreenManager.getSession().gems == 2;
     }
 
     public static String getMenuTextPath() {

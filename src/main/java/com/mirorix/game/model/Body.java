@@ -1,6 +1,6 @@
 package com.mirorix.game.model;
 
-import com.mirorix.ane.core.graphics.Bounds;
+import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.util.GameUtils;
 import com.mirorix.game.config.CandyAssets;
 
@@ -119,11 +119,11 @@ public class Body {
 	}
 
 	public int getCount() {
-		return model != null ? model.getCount() : 0;
+		return model != null ? (int) model.y : 0;
 	}
 
 	public int getLevelNo() {
-		return model != null ? model.getLevelNo() : 0;
+		return model != null ? (int) model.x : 0;
 	}
 
 	public float getModelHeight() {

@@ -1,6 +1,6 @@
 package com.mirorix.game.model;
 
-import com.mirorix.ane.core.graphics.Bounds;
+import com.mirorix.ane.core.geom.Bounds;
 
 public class Goal {
 	public int x;

@@ -1,6 +1,6 @@
 package com.mirorix.game.screen;
 
-import com.mirorix.ane.base.geom.Bounds;
+import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.entity.TileInfo;
 import com.mirorix.ane.tools.entity.TileTextSprite;
 import com.mirorix.ane.tools.util.AppContext;

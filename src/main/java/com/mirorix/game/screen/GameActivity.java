@@ -40,12 +40,12 @@ public class GameActivity extends LayoutScreenActivity {
         if (flow.isBusy()) {
             return;
         }
-        if ((panel.isOver()) ||
-            card.isOver()) {
+        if ((panel.isTouchDown()) ||
+            card.isTouchDown()) {
             ScreenManager.startSession();
             
-            Logger.debug("panel over " + panel.isOver() + ",card over=" + card.isOver());
-            if (card.isCleared())
+            Logger.debug("panel over " + panel.isTouchDown() + ",card over=" + card.isTouchDown());
+            if (card.isDragging())
                 flow.setResult(2);
             else {
                 flow.setResult(3);

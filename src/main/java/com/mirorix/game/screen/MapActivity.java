@@ -38,7 +38,7 @@ public class MapActivity extends LayoutScreenActivity {
         
         SpriteFactory.createLabel(resourcePrefix + "border", 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, this);
 
-        SpriteFactory.createTiledLabel("ui/map/topname", 12, 15, 210, 52, this, 1, 3).setCurrentTileIndex(0);
+        SpriteFactory.createLabel("ui/map/topname", 12, 15, 210, 52, this, 1, 3).setCurrentTileIndex(0);
         
         ToggleSprite btn = SpriteFactory.createButton(resourcePrefix + "mbtn", -30, 250, 120, 150, this);
         btn.setTypeAndSubtype(700, 0);
@@ -53,7 +53,7 @@ public class MapActivity extends LayoutScreenActivity {
         btnReturn.setShakeEnabled(true);
         
         ButtonSprite icon = SpriteFactory.createLabel("ui/map/gold", 290, 22, 45, 45, this);        
-        goldText = SpriteFactory.createTextSprite("ui/num1", icon.getRight() + 10,
+        goldText = SpriteFactory.createLabel("ui/num1", icon.getRight() + 10,
         		icon.getY() + icon.getWidth() * .25f, icon.getHeight() * 0.55f, icon.getHeight() * 0.65f, this, 300);
         goldText.setTextScaled(data.getMoney() + "", .9f);
         
@@ -73,14 +73,14 @@ public class MapActivity extends LayoutScreenActivity {
         	for (int j = 0; j < 6; j++) {
         		float x = paddingLeft + (buttonWidth + dx) * i + dx;
         		int index = 4 * j + i;
-        		int sx = SpriteWobble.range * 2 - index * 4;
+        		int sx = SpriteWobble.scaleCycle * 2 - index * 4;
         		float y = paddingTop + (buttonHeight + dy) * j + dy;
         		ToggleSprite item = SpriteFactory.createButton(resourcePrefix + "tbtn", x, y, buttonWidth, buttonHeight, this);
         		item.setTypeAndSubtype(201, index);
         		item.setShakeEnabled(true);
         		
         		float textHeight = 24;
-        		TileTextSprite numText = SpriteFactory.createTextSprite("ui/num1", x + 37 - 14, y + 18, 21, textHeight, this, 300);
+        		TileTextSprite numText = SpriteFactory.createLabel("ui/num1", x + 37 - 14, y + 18, 21, textHeight, this, 300);
         		numText.setTypeAndSubtype(400, index);
         		numText.setShakeEnabled(true);
         		numText.setTextScaled("", .9f);
@@ -88,7 +88,7 @@ public class MapActivity extends LayoutScreenActivity {
         		
         		
         		numText.setFrameTicks(item.getFrameTicks());
-        		ButtonSprite lock = SpriteFactory.createTiledLabel("ui/web/lock", item.getX(), item.getY(), buttonWidth, buttonHeight, this, 1, 1);
+        		ButtonSprite lock = SpriteFactory.createLabel("ui/web/lock", item.getX(), item.getY(), buttonWidth, buttonHeight, this, 1, 1);
         		lock.setTypeAndSubtype(460, index);
         		lock.setShakeEnabled(true);
         		lock.setFrameTicks(item.getFrameTicks());
@@ -148,11 +148,11 @@ public class MapActivity extends LayoutScreenActivity {
     			spr.setText("");
     		}
     		int invisibleCount = level > totalCount ? 1 : 0;
-    		spriteManager.setVisible((short)460, slot, locked);
-    		spriteManager.setVisible((short)201, slot, invisibleCount == 0);
+    		spriteManager.setVisible2((short)460, slot, locked);
+    		spriteManager.setVisible2((short)201, slot, invisibleCount == 0);
     		spr.setVisible(invisibleCount == 0);
     		if (invisibleCount != 0)
-    			spriteManager.setVisible((short)460, slot, invisibleCount == 0);
+    			spriteManager.setVisible2((short)460, slot, invisibleCount == 0);
         }
 	}
 	

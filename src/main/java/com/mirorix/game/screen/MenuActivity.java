@@ -1,6 +1,6 @@
 package com.mirorix.game.screen;
 
-import com.mirorix.ane.base.geom.Bounds;
+import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.entity.ButtonSprite;
 import com.mirorix.ane.tools.entity.GameSprite;
 import com.mirorix.ane.tools.entity.SpinningSprite;
@@ -51,7 +51,7 @@ public class MenuActivity extends LayoutScreenActivity {
 		for (int i = 0; i < 4; i++) {
 			float y = buttonY + i * (paddingY + btnHeight);
 			ToggleSprite item = SpriteFactory.createButton("ui/map/btn", buttonX, y, btnWidth, btnHeight, this);
-			ButtonSprite text = SpriteFactory.createTiledLabel(UiText.getMenuTextPath(), buttonX, y, btnWidth, btnHeight, this, 1, 6);			
+			ButtonSprite text = SpriteFactory.createLabel(UiText.getMenuTextPath(), buttonX, y, btnWidth, btnHeight, this, 1, 6);			
 			text.setCurrentTileIndex(indices[i]);
 			text.setTypeAndSubtype(924, i);
 			addSprite(text);
@@ -78,7 +78,7 @@ public class MenuActivity extends LayoutScreenActivity {
 			btn.setShakeEnabled(true);
 		}
         ButtonSprite icon = SpriteFactory.createLabel("ui/map/gold", 30, 15, 45, 45, this);        
-        goldText = SpriteFactory.createTextSprite("ui/num1", icon.getRight() + 10,
+        goldText = SpriteFactory.createLabel("ui/num1", icon.getRight() + 10,
         		icon.getY() + icon.getWidth() * .25f, icon.getHeight() * 0.55f, icon.getHeight() * 0.65f, this, 300);
         goldText.setTextScaled("0", 0.9f);
         
@@ -99,7 +99,7 @@ public class MenuActivity extends LayoutScreenActivity {
 	public void refreshState() {
 		GameData data = ScreenManager.getSession();
 		boolean enabled = GameMode.isAltMode(data);
-		spriteManager.setToggled((short)922, 0, enabled);
+		spriteManager.setEnabled((short)922, 0, enabled);
 		List<GameSprite> sprites = getSpriteList((short)924);
 		for (int i = 0; (sprites != null) && (i < sprites.size()); i++) {
 			sprites.get(i).applyTiledRegion(getTiledRegion(UiText.getMenuTextPath(), 1, 6), getVertexBufferObjectManager());

@@ -4,7 +4,6 @@ import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.render.NumberSprite;
 import com.mirorix.ane.tools.display.ScaleUtil;
 import com.mirorix.ane.tools.entity.CachedSprite;
-import com.mirorix.ane.tools.util.BoundsUtil;
 import com.mirorix.ane.tools.util.ResourceNames;
 import com.mirorix.ane.tools.util.SpriteWobble;
 import com.mirorix.game.board.BoardScreen;
@@ -50,7 +49,7 @@ public class BoardSprite extends CachedSprite {
 		margin = 0.1f * cellWidth;
 		
 		drawContent(null, null);
-		CandyAssets.bindBoard(this);
+		CandyAssets.preloadTextures(this);
 		preloadAll(textureNames );
 		
 		setHidden(false);
@@ -111,7 +110,7 @@ public class BoardSprite extends CachedSprite {
 					bounds.translate(cardSize , cardSize);
 					drawWithRect(gl, camera, CandyAssets.getLightImage(bomb.tick % 4), bounds);
 					bounds.translate(-cardSize, -cardSize);
-					SpriteWobble.apply(bounds, bomb.tick % modulus);
+					SpriteWobble.bobBounds(bounds, bomb.tick % modulus);
 				}
 				
 				drawWithRect(gl, camera, CandyAssets.getCardImage(bomb), bounds);
@@ -208,11 +207,11 @@ public class BoardSprite extends CachedSprite {
 						}
 					} else {
 						if (body.isMarked() || body.timer > 0) {
-							SpriteWobble.apply(bounds, body.tick % modulus);
+							SpriteWobble.bobBounds(bounds, body.tick % modulus);
 						}
 						
 						if (body.isJumping()) {
-							Bounds underBounds = BoundsUtil.copy(bounds);
+							Bounds underBounds = bounds.copy();
 							bounds.translate(-margin, -margin);
 							drawWithRect(gl, camera, CandyAssets.getCandyPath(body), bounds);
 							
@@ -258,7 +257,7 @@ public class BoardSprite extends CachedSprite {
 					Bounds model = body.getModel();
 					if (model == null) {continue;}
 					
-					Bounds bounds = BoundsUtil.copy(model);
+					Bounds bounds = model.copy();
 					
 					if (body.active) {
 						if (body.isExploded()) {
@@ -276,11 +275,11 @@ public class BoardSprite extends CachedSprite {
 						}
 					} else {
 						if (body.isMarked() || body.timer > 0) {
-							SpriteWobble.apply(bounds, body.tick % modulus);
+							SpriteWobble.bobBounds(bounds, body.tick % modulus);
 						}
 						
 						if (body.isJumping()) {
-							Bounds underBounds = BoundsUtil.copy(bounds);
+							Bounds underBounds = bounds.copy();
 							
 							bounds.translate(-6f, -6f);
 							if (body.isFalling()) {
@@ -320,9 +319,9 @@ public class BoardSprite extends CachedSprite {
 					Bounds model = body.getModel();
 					if (model == null) {continue;}
 					
-					Bounds bounds = BoundsUtil.copy(model);
+					Bounds bounds = model.copy();
 					/** 底层 */
-					Bounds underBounds = BoundsUtil.copy(bounds);
+					Bounds underBounds = bounds.copy();
 					
 					if (body.active) {
 						if (body.isExploded()) {
@@ -346,11 +345,11 @@ public class BoardSprite extends CachedSprite {
 						}
 					} else {
 						if (body.isMarked() || body.timer > 0) {
-							SpriteWobble.apply(bounds, body.tick % modulus);
+							SpriteWobble.bobBounds(bounds, body.tick % modulus);
 						}
 						
 						if (body.isJumping()) {
-							BoundsUtil.copy(bounds);
+							bounds.copy();
 							bounds.translate(-6f, -6f);
 							if (body.isFalling()) {
 								drawWithRectRotated(gl, camera, CandyAssets.getCardImage(body), bounds, body.getAngle());

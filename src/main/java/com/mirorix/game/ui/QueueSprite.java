@@ -33,7 +33,7 @@ public class QueueSprite extends CachedSprite {
 		label = board.getNumberText();
 
 		drawContent(null, null);
-		CandyAssets.bindQueue(this);
+		CandyAssets.preloadCoreTextures(this);
 		setHidden(false);
 	}
 	
@@ -70,7 +70,7 @@ public class QueueSprite extends CachedSprite {
 					cardRect.translate(baseSize , baseSize);
 					drawWithRect(gl, camera, CandyAssets.getLightImage(bomb.tick % 4), cardRect);
 					cardRect.translate(-baseSize, -baseSize);
-					SpriteWobble.apply(cardRect, bomb.tick % modulus);
+					SpriteWobble.bobBounds(cardRect, bomb.tick % modulus);
 				}
 				
 				drawWithRect(gl, camera, CandyAssets.getCardImage(bomb), cardRect);

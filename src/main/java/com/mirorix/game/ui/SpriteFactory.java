@@ -1,11 +1,10 @@
 package com.mirorix.game.ui;
 
-import com.mirorix.ane.tools.entity.BaseSpriteFactory;
 import com.mirorix.ane.tools.screen.ScreenActivity;
 
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
-public class SpriteFactory extends BaseSpriteFactory {
+public class SpriteFactory extends com.mirorix.ane.tools.entity.SpriteFactory {
 	public static TiledWebSprite createCardSprite(String fileName, float x,
 			float y, float texureWidth, float textureHeight,
 			ScreenActivity activity) {
@@ -15,7 +14,7 @@ public class SpriteFactory extends BaseSpriteFactory {
 				texture, activity.getVertexBufferObjectManager(), activity);
 		sprite.setTouchable(true);
 
-		sprite.setLayer(defaultLayer);
+		sprite.setIndex(defaultLayer);
 
 		if (autoAttach) {
 			attachToScene(activity, sprite);

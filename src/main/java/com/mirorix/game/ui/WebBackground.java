@@ -18,7 +18,7 @@ public class WebBackground extends CachedSprite {
     private BoardScreen game;
 
     public WebBackground(BoardScreen screen) {
-        super(0.0f, 0.0f, 0.0f, 0.0f, null, screen.getEngine().getVertexBufferObjectManager());
+        super(0.0f, 0.0f, 0.0f, 0.0f, null, screen.getActivity().getEngine().getVertexBufferObjectManager());
         tileSize = LayoutConfig.getLayoutScale();
         scrollOffset = LayoutConfig.getLayoutWidthPx();
         phase = tick * 3 % (int) tileSize;

@@ -1,6 +1,6 @@
 package com.mirorix.ane.tools.entity;
 
-import com.mirorix.ane.core.common.Bounds;
+import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.util.AppContext;
 import com.mirorix.ane.tools.util.GameUtils;
 import com.mirorix.ane.tools.util.Logger;

@@ -251,10 +251,10 @@ public class GameSprite extends TiledSprite {
         if (mTextureRegion != null) {
             if (effectsEnabled) {
                 if (shakeEnabled) {
-                    SpriteWobble.shake(this);
+                    SpriteWobble.scaleSprite(this);
                 }
                 if (glowEnabled) {
-                    SpriteWobble.glow(this);
+                    SpriteWobble.bobSprite(this);
                 }
             }
             super.onManagedDraw(g, camera);

@@ -36,6 +36,7 @@ public class Actor {
 	public int tickCount = 0; //计数
 	public int kind = 0;
 	public float scale = 1, rotation = 0;
+	public int alpha = 255;
 	public String label, text = "";
 
 	public boolean visibleFlag = false;
@@ -555,5 +556,9 @@ public class Actor {
 
 	public void setVisibleFlag(boolean b) {
 		this.visibleFlag = b;
+	}
+
+	public void setAlpha(int a) {
+		this.alpha = a;
 	}
 }

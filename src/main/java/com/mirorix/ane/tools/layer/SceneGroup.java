@@ -68,8 +68,8 @@ public class SceneGroup {
 		scaleY=(float) designHeight/(float) height;
 	}
 	private void applyTransform(Actor actor){
-		scaleRect(actor.getRect());
-		scaleRect(actor.getVisibleRect());
+		scaleRect(actor.body);
+		scaleRect(actor.bodyOrigin);
 		 
 		//将坐标按照比例进行转换
         final List<Actor> children = actor.getChildren();  
@@ -80,11 +80,11 @@ public class SceneGroup {
         }  
 	}
 	public void applyScale(Actor actor){
-		actor.scale(scaleX, scaleY); 
+		actor.applyScale(scaleX, scaleY); 
 	}
 	/**缩放并加入一个根节点，同时索引它及其子节点*/
 	public void addChild(Actor actor){
-		actor.scale(scaleX, scaleY);
+		actor.applyScale(scaleX, scaleY);
 		scenes.add(actor);
 		indexNode(actor);
 	}
@@ -97,7 +97,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();  
-				actor.setChecked( actor.uid==id);
+				actor.setFlagged( actor.uid==id);
 			} 
 		}
 	}
@@ -110,7 +110,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();  
-				actor.setChecked( actor.column==tag);
+				actor.setFlagged( actor.column==tag);
 			} 
 		}
 	}
@@ -124,7 +124,7 @@ public class SceneGroup {
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();  
 				if(actor.column==tag){
-					actor.setChecked( newChecked);
+					actor.setFlagged( newChecked);
 				}
 			} 
 		}
@@ -136,7 +136,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();  
-				actor.setTextPair(first,second);  
+				actor.setLabel(first); actor.setText(second);  
 			} 
 		} 
 	}
@@ -176,7 +176,7 @@ public class SceneGroup {
 	public void setTextFirst(String key,String text){		 
 		Actor actor = findFirst(key);
 		if(actor!=null){
-			actor.setCaption(text); 
+			actor.setLabel(text); 
 		} 
 	}
 	/**设置列号等于tag的元素的字符串*/
@@ -187,7 +187,7 @@ public class SceneGroup {
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();   
 				if(actor.column==tag){
-					actor.setCaption(text); 
+					actor.setLabel(text); 
 				}
 			} 
 		} 
@@ -196,7 +196,7 @@ public class SceneGroup {
 	public void setStateFirst(String key,int status){		 
 		Actor actor = findFirst(key);
 		if(actor!=null){
-			actor.setState(status); 
+			actor.lockCount=status; 
 		} 
 	}
 	/**设置列号等于tag的元素的状态*/
@@ -207,7 +207,7 @@ public class SceneGroup {
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();   
 				if(actor!=null&&actor.column==tag){
-					actor.setState(status); 
+					actor.lockCount=status; 
 				}
 			} 
 		} 
@@ -230,7 +230,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();   
-				actor.setVisible(!GameUtils.containsInt(noVisibles, actor.row)); 
+				actor.setVisibleFlag(!GameUtils.containsInt(noVisibles, actor.row)); 
 			} 
 		} 
 	}
@@ -241,7 +241,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();   
-				actor.setVisible(status); 
+				actor.setVisibleFlag(status); 
 			} 
 		} 
 	}
@@ -252,7 +252,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();   
-				actor.setEnabled(status); 
+				actor.setDisabled(!status); 
 			} 
 		} 
 	}
@@ -268,7 +268,7 @@ public class SceneGroup {
 		Actor actor = findFirst(key);
 		if(actor!=null){
 			trace(text);
-			actor.setPressText(text); 
+			actor.setTextOnly(text); 
 		} 
 	}
 	
@@ -280,7 +280,7 @@ public class SceneGroup {
 				actor=it.next();   
 				if(actor!=null&&actor.column==tag){
 					trace(text);
-					actor.setPressText(text);
+					actor.setTextOnly(text);
 				}
 			} 
 		} 
@@ -299,7 +299,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();   
-				actor.setVisible(visible); 
+				actor.setVisibleFlag(visible); 
 			} 
 		} 
 	}
@@ -324,7 +324,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=list.iterator();it.hasNext();){
 				actor=it.next();  
-				actor.setVisible(false); 
+				actor.setVisibleFlag(false); 
 				actor.lockCount=15; 
 			} 
 		} 
@@ -370,7 +370,7 @@ public class SceneGroup {
 			for(Iterator<Actor> it=actorList.iterator();it.hasNext();){
 				actor=it.next();  
 				if(actor.column==type){
-	    			actor.setVisible( visible); 
+	    			actor.setVisibleFlag( visible); 
 				}
 			} 
 		}
@@ -386,7 +386,7 @@ public class SceneGroup {
 			for(Iterator<Actor> it=actorList.iterator();it.hasNext();){
 				actor=it.next();  
 				if(actor.column==type){
-	    			actor.setEnabled( visible); 
+	    			actor.setDisabled(!visible); 
 				}
 			} 
 		}
@@ -401,7 +401,7 @@ public class SceneGroup {
 			Actor actor;
 			for(Iterator<Actor> it=actorList.iterator();it.hasNext();){
 				actor=it.next();   
-	    		actor.setType( type);  
+	    		actor.setTypeCode((short) type);  
 				
 			} 
 		}
@@ -418,7 +418,7 @@ public class SceneGroup {
     /**按分组键和编号索引节点及其子节点*/
     @SuppressWarnings("unchecked")
 	private void indexNode(Actor actor){
-    	short key=actor.getKey();
+    	short key=actor.getTypeCode();
 		if(key!=-1){ 
 			
 			List<Actor> childrenNodes=null;

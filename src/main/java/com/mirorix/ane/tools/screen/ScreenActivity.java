@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.mirorix.ane.tools.entity.GameSprite;
+import com.mirorix.ane.tools.entity.SpriteFactory;
 import com.mirorix.ane.tools.entity.SpriteGroupManager;
 import com.mirorix.ane.tools.entity.TextureRegionCache;
 import com.mirorix.ane.tools.entity.TileInfo;
@@ -150,6 +151,11 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 
 	public void loadExtraResources() {
 
+	}
+
+	/** sprites created from here on go straight onto the scene */
+	protected void drawStaticLayer() {
+		SpriteFactory.resetDefaultLayer();
 	}
 
 	@Override

@@ -44,5 +44,9 @@ public class GameConfig {
 	public static final short PRESET_100 = 100;	
 	
 	public static final short PRESET_3 = 3;
+	public static final int FRAME_TICKS = 2;
+	public static final int FRAME_TICK_STEP = 1;
+	public static final int TICK_RANGE = 100;
+	public static final boolean USE_CACHED_TEXTURE = false;
 	public static final short PRESET_15 = 15;	
 }

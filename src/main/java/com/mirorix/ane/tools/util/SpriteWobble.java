@@ -1,6 +1,6 @@
 package com.mirorix.ane.tools.util;
 
-import com.mirorix.ane.engine.geom.Bounds;
+import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.entity.GameSprite;
 import com.mirorix.ane.tools.layer.Actor;
 
@@ -17,7 +17,15 @@ public class SpriteWobble {
 		{ -0.75F, -1.0F }, { -1.0F, -0.75F }, { -0.75F, -0.5F },
 		{ -0.5F, -0.25F }, { -0.25F, 0.0F }, { 0.0F, 0.0F } };
 	private static final float[] offsetKeyframes = { 0.0F, 0.02F, 0.05F, 0.08F,
-		0.12F, 0.15F, 0.12F, 0.8F, 0.05F, 0.02F, 0.0F };
+		0.12F, 0.15F, 0.12F, 0.08F, 0.05F, 0.02F, 0.0F };
+
+	public static int getPhaseSlots() {
+		return PHASE_SLOTS;
+	}
+
+	public static int randomPhase() {
+		return GameUtils.randomBelow(PHASE_SLOTS);
+	}
 
 	public static int scaleKeyframeCount() {
 		return scaleKeyframes.length;

@@ -3,7 +3,6 @@ package com.mirorix.game.board.render;
 import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.display.ScaleUtil;
 import com.mirorix.ane.tools.entity.CachedSprite;
-import com.mirorix.ane.tools.util.BoundsUtils;
 import com.mirorix.ane.tools.util.GameConfig;
 import com.mirorix.ane.tools.util.SpriteWobble;
 import com.mirorix.game.board2.GameScene;
@@ -30,7 +29,7 @@ public class GridRenderer extends CachedSprite {
 	private int cols = 0;
 
 	float pulseScale = 0;
-	int frameCount = SpriteWobble.randomPhase();
+	int frameCount = SpriteWobble.getPhaseSlots();
 
 	private int colorIndex = CandyAssets.getFirstTableValue();
 	private Bounds cellSprite = null;
@@ -65,7 +64,7 @@ public class GridRenderer extends CachedSprite {
 		this.drawContent(null, null);
 
 		UiPaths.registerTextures(this);
-		CandyAssets.getTilePath(this);
+		CandyAssets.preloadTextures(this);
 		this.setHidden(false);
 	}
 
@@ -162,12 +161,12 @@ public class GridRenderer extends CachedSprite {
 
 						boolean hasItems = d.isMarked() || d.timer > 0;
 						if (hasItems) {
-							SpriteWobble.applyWobble(rect, d.tick % frameCount);
+							SpriteWobble.bobBounds(rect, d.tick % frameCount);
 						}
 
 						if (d.isFlying()) { // 不只是偏移量。 还有一个到目标阴影范围
 
-							cellSprite = BoundsUtils.copyOf(rect);
+							cellSprite = rect.copy();
 							rect.offset(-deltaX, -deltaX);
 							rect.offset(-p, -p);
 							drawWithRect(pGLState, pCamera, CandyAssets.getCardImage(d), rect);
@@ -193,7 +192,7 @@ public class GridRenderer extends CachedSprite {
 	 * 绘制连线特效
 	 */
 	public void drawEffects(GLState pGLState, Camera pCamera) {
-		List<ItemCounter> ways = this.host.getLinks();
+		List<ItemCounter> ways = this.host.getLinksList();
 		for (int k = 0; ways != null && k < ways.size(); k++) {
 			ItemCounter p = ways.get(k);
 			if (p.lives > 0) {

@@ -1,0 +1,12 @@
+// Stand-in for AndEngine's ITiledTextureRegion.
+package org.andengine.opengl.texture.region;
+
+public interface ITiledTextureRegion extends ITextureRegion {
+	int getTileCount();
+
+	ITextureRegion getTextureRegion(int pTileIndex);
+
+	int getCurrentTileIndex();
+
+	void setCurrentTileIndex(int pCurrentTileIndex);
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine's DrawType.
+package org.andengine.opengl.vbo;
+
+public enum DrawType {
+	STATIC, DYNAMIC, STREAM
+}
