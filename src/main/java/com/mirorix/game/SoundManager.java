@@ -119,7 +119,9 @@ public class SoundManager {
     }
 
     public void resumeAll() {
-        engine.resume();
+        if (bgmEnabled) {
+            engine.resume();
+        }
     }
 
     public void releaseAll() {
