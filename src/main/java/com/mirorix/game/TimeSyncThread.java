@@ -5,6 +5,7 @@ import android.net.NetworkInfo;
 
 import com.mirorix.ane.tools.util.AppContext;
 import com.mirorix.ane.tools.util.Logger;
+import com.mirorix.game.manager.ScreenManager;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -63,6 +64,7 @@ public class TimeSyncThread extends Thread {
             AppContext.loginTime = TimeSyncThread.fetchNetworkTime();
             AppContext.connected = true;
             Logger.log("logintime=" + AppContext.loginTime + ",isconnect=" + AppContext.connected);
+            ScreenManager.notifyRefresh();
         }
     }
 
