@@ -32,13 +32,13 @@ public class ClockSyncTest {
 	private final TimeServer server = new TimeServer();
 
 	/** Points the JVM's HTTP proxy at a port; the time server's port, or a closed one. */
-	static void proxy(int port) {
+	public static void proxy(int port) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
 	/** Waits (bounded) for the clock sync threads, then runs what they posted to the main thread. */
-	static void awaitSync() throws InterruptedException {
+	public static void awaitSync() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof TimeSyncThread) {
 				thread.join(10000);

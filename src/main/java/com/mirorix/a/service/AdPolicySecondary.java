@@ -180,10 +180,10 @@ public class AdPolicySecondary extends AdPolicy {
 				if (adsEnabled) {
 					if (requestCounter % showEvery == 0) {
 						if (useMobAds) {
-							BaiduAds.showInterstitial();	
+							MobAdsManager.showInterstitialSafe();
 						}
 						else {
-							MobAdsManager.showInterstitialSafe();
+							BaiduAds.showInterstitial();	
 						}
 					}
 				}
