@@ -37,7 +37,7 @@ public class ProgressTest {
 		}
 	}
 
-	/** Taps a menu button and comes back to the menu from the map it opens. */
+	/** Taps a mode button on the menu: the map opens. */
 	private static Player mode(Player player, int index) {
 		player.tap(player.typed(0, 4)[index]);
 		assertTrue(player.screen() instanceof MapActivity);
@@ -78,9 +78,9 @@ public class ProgressTest {
 		mode(player, 0);
 		assertEquals(1, data.maxLevel);
 		assertEquals(1, data.bestLevel);
-		player = Player.start(Main.class);
+		player.tap(player.typed(701, 1)[0]);
 		mode(player, 2);
-		assertEquals(2, ScreenManager.getSession().maxLevel);
+		assertEquals(2, data.maxLevel);
 
 		FileOutputStream out = AppContext.getContext().openFileOutput("crazy.sav", 0);
 		out.write("not a save".getBytes());
