@@ -14,7 +14,6 @@ import com.mirorix.ane.tools.util.AppContext;
 import com.mirorix.crazyfood.Main;
 import com.mirorix.game.manager.ScreenManager;
 import com.mirorix.game.model.GameData;
-import com.mirorix.game.model.ProgressTest;
 import com.mirorix.game.screen.MenuActivity;
 import com.mirorix.stub.TimeServer;
 
@@ -25,9 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(ProgressTest.SaveRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ClockSyncTest {
 	private final TimeServer server = new TimeServer();
 

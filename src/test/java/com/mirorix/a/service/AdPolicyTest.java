@@ -23,7 +23,6 @@ import com.mirorix.game.Player;
 import com.mirorix.game.config.UiText;
 import com.mirorix.game.manager.ScreenManager;
 import com.mirorix.game.model.GameData;
-import com.mirorix.game.model.ProgressTest;
 import com.mirorix.game.screen.GameActivity;
 import com.mirorix.game.screen.MenuActivity;
 import com.mirorix.stub.TimeServer;
@@ -36,11 +35,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(ProgressTest.SaveRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class AdPolicyTest {
 	private final TimeServer server = new TimeServer();
 

@@ -14,29 +14,10 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-@RunWith(ProgressTest.SaveRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
-	/**
-	 * Robolectric adds a protected Object field to the classes it instruments (all of com.mirorix here), and SaveData
-	 * writes every non-private, non-final field: GameData is left as javac made it, as on a device.
-	 */
-	public static class SaveRunner extends RobolectricTestRunner {
-		public SaveRunner(Class<?> testClass) throws InitializationError {
-			super(testClass);
-		}
-
-		@Override
-		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-					.doNotInstrumentClass(GameData.class.getName()).build();
-		}
-	}
-
 	/** Taps a mode button on the menu: the map opens. */
 	private static Player mode(Player player, int index) {
 		player.tap(player.typed(0, 4)[index]);
