@@ -27,13 +27,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.internal.DoNotInstrument;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-@RunWith(MenuTest.SaveRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	@Test
 	public void modeButtonsSetTheModeRestoreItsProgressAndOpenTheMap() {
@@ -155,19 +152,6 @@ public class MenuTest {
 		public void checkExit(int status) {
 			NoExit.status = status;
 			throw new SecurityException("exit " + status);
-		}
-	}
-
-	/** Leaves GameData as javac made it: Robolectric's added Object field would otherwise be written into crazy.sav and break it. */
-	public static class SaveRunner extends RobolectricTestRunner {
-		public SaveRunner(Class<?> testClass) throws InitializationError {
-			super(testClass);
-		}
-
-		@Override
-		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-					.doNotInstrumentClass(GameData.class.getName()).build();
 		}
 	}
 

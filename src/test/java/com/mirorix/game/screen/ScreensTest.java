@@ -25,10 +25,11 @@ import com.mirorix.game.model.GameData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(MenuTest.SaveRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private static Object background(ScreenActivity screen) {
 		return screen.getScene().getBackground().getSprite().getTextureRegion();
