@@ -21,9 +21,7 @@ public class SoundEngine {
 	public void load(String path, String name) {
 		paths.put(name, path);
 		try {
-			AssetFileDescriptor fd = AppContext.getContext().getAssets().openFd(path);
-			soundIds.put(name, pool.load(fd, 1));
-			fd.close();
+			soundIds.put(name, pool.load(AppContext.getContext().getAssets().openFd(path), 1));
 		} catch (IOException ex) {
 			Logger.log("Load file error!" + ex.toString());
 		}
