@@ -591,7 +591,7 @@ public class BoardController
 
                     float randOffset = GameUtils.randomBelow(w) * 1.2F - w * 0.5F;
                     boolean isUp = GameUtils.rollPercent(40);
-                    entry.launch(GameUtils.boolToInt(isUp));
+                    entry.setJumping(isUp);
                     entry.setDelay(GameUtils.boolToInt(GameUtils.rollPercent(50)));
 
                     float bounceX = baseScale + row * cellWidth + cellHeightAt(row) - cellWidth / 2.0F;
