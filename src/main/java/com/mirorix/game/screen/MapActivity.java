@@ -107,7 +107,7 @@ public class MapActivity extends LayoutScreenActivity {
 		GameData data = ScreenManager.getSession();
 		int maxLevel = data.bestLevel;
 		int totalCount = GameMode.getLimit(data);
-		return maxLevel / pageSize();
+		return (maxLevel - 1) / pageSize();
 	}
 	
 	public int pageCount() {
