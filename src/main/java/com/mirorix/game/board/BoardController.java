@@ -643,7 +643,7 @@ public class BoardController
                     float bodySize = scaleFactor * w * 0.8F;
 
                     boolean isUp = GameUtils.rollPercent(50);
-                    entry.addLives(GameUtils.boolToInt(isUp));
+                    entry.setWaiting(isUp);
 
                     // 向右移动（入口在左侧）
                     float spawnX = -bodySize - cellWidthAt(col);

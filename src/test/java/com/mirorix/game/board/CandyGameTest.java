@@ -26,6 +26,9 @@ import com.mirorix.game.screen.GameActivity;
 import com.mirorix.game.screen.MapActivity;
 import com.mirorix.game.ui.BoardSprite;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,19 +110,22 @@ public class CandyGameTest {
 	public void timedAndEndlessCandiesSpawnMoveAndScore() {
 		for (int mode = 1; mode <= 2; mode++) {
 			play(mode);
-			Body flying = null;
-			for (int i = 0; i < 20 && flying == null; i++) {
-				player.run(0.2);
+			// timed: candies fall from the top or rise from the bottom; endless: they cross to the right or to the left
+			boolean[] ways = new boolean[3];
+			Map<Bounds, Float> last = new IdentityHashMap<Bounds, Float>();
+			for (int i = 0; i < 50 && !(ways[0] && ways[1]); i++) {
+				player.run(0.1);
 				for (Body[] column : card.getGrid()) {
 					for (Body candy : column) {
-						flying = candy.isLocked() && !candy.active ? candy : flying;
+						if (candy.isLocked()) {
+							float now = mode == 1 ? candy.getModel().y : candy.getModel().x;
+							Float before = last.put(candy.getModel(), now);
+							ways[before == null || before == now ? 2 : now > before ? 1 : 0] = true;
+						}
 					}
 				}
 			}
-			assertNotNull("mode " + mode, flying);
-			Bounds at = flying.getModel().copy();
-			player.run(0.2);
-			assertNotEquals(at.x + "," + at.y, flying.getModel().x + "," + flying.getModel().y);
+			assertTrue("mode " + mode, ways[0] && ways[1]);
 
 			tapUntil(true);
 			assertEquals(1, card.combo.completed);
@@ -188,6 +194,12 @@ public class CandyGameTest {
 		player.tap(items[0]);
 		assertEquals(0, data.getMoney());
 		assertEquals(1, slot.count);
+		data.setMoney(100);
+		for (int i = 0; i < 3; i++) {
+			player.tap(items[3]);
+		}
+		assertEquals(5, card.getCapacity());
+		assertEquals(80, data.getMoney());
 
 		ToggleSprite sound = (ToggleSprite) player.typed(406, 1)[0];
 		player.tap(sound);
