@@ -87,8 +87,7 @@ public class CandyGameTest {
 		assertEquals(5, gifts[0]);
 		assertEquals(money + gifts[0] + gifts[1] + gifts[2], data.getMoney());
 		assertEquals(2, data.bestLevel);
-		GameData saved = new GameData();
-		saved.load();
+		GameData saved = saved();
 		assertEquals(2, saved.bestLevel);
 		assertEquals(data.getMoney(), saved.getMoney());
 		assertEquals(2, saved.getInt(GameMode.getLevelKey(saved)));
@@ -111,7 +110,7 @@ public class CandyGameTest {
 		for (int mode = 1; mode <= 2; mode++) {
 			play(mode);
 			// timed: candies fall from the top or rise from the bottom; endless: they cross to the right or to the left
-			boolean[] ways = new boolean[3];
+			boolean[] ways = new boolean[2];
 			Map<Bounds, Float> last = new IdentityHashMap<Bounds, Float>();
 			for (int i = 0; i < 50 && !(ways[0] && ways[1]); i++) {
 				player.run(0.1);
@@ -120,7 +119,9 @@ public class CandyGameTest {
 						if (candy.isLocked()) {
 							float now = mode == 1 ? candy.getModel().y : candy.getModel().x;
 							Float before = last.put(candy.getModel(), now);
-							ways[before == null || before == now ? 2 : now > before ? 1 : 0] = true;
+							if (before != null && before != now) {
+								ways[now > before ? 1 : 0] = true;
+							}
 						}
 					}
 				}
