@@ -591,7 +591,7 @@ public class BoardController
 
                     float randOffset = GameUtils.randomBelow(w) * 1.2F - w * 0.5F;
                     boolean isUp = GameUtils.rollPercent(40);
-                    entry.launch(GameUtils.boolToInt(isUp));
+                    entry.setJumping(isUp);
                     entry.setDelay(GameUtils.boolToInt(GameUtils.rollPercent(50)));
 
                     float bounceX = baseScale + row * cellWidth + cellHeightAt(row) - cellWidth / 2.0F;
@@ -643,7 +643,7 @@ public class BoardController
                     float bodySize = scaleFactor * w * 0.8F;
 
                     boolean isUp = GameUtils.rollPercent(50);
-                    entry.addLives(GameUtils.boolToInt(isUp));
+                    entry.setWaiting(isUp);
 
                     // 向右移动（入口在左侧）
                     float spawnX = -bodySize - cellWidthAt(col);
