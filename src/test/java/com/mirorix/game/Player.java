@@ -32,7 +32,8 @@ public class Player {
 	public static Player start(Class<? extends Activity> launcher) {
 		ScreenManager.setListener(null);
 		MenuHolder.setProvider(null);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// an hour a track: the shadow posts two events at each end of a looping track, so short ones flood the clock
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Player player = new Player();
 		player.open(launcher, null);
 		player.follow();

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CandyGameTest {
@@ -223,7 +222,6 @@ public class CandyGameTest {
 	private void play(int mode) {
 		if (player == null) {
 			player = Player.start(Main.class);
-			longTracks();
 		}
 		player.tap(player.typed(0, 4)[mode]);
 		player.tap(player.sprite(201, 0));
@@ -231,15 +229,6 @@ public class CandyGameTest {
 		card = (BoardScreen) field(game, "card");
 		panel = (MapPanel) field(game, "panel");
 		flow = (SubMenu) field(game, "flow");
-	}
-
-	/**
-	 * Robolectric's MediaPlayer posts two events for each end of a looping track, so its queue doubles every loop and
-	 * a minute of the clock never ends: the track of the start is paused, and the ones started later last an hour.
-	 */
-	static void longTracks() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-		SoundManager.getInstance().pauseAll();
 	}
 
 	/** Lets the clock run until a candy that can be tapped does (or does not) match a target slot, and taps it. */
