@@ -33,9 +33,11 @@ public class AppContext {
 		return activity.getTiledRegion(key, cols, rows);
 	}
 
-	/** 新界面构造时登记为当前界面 */
+	/** 新界面构造时登记; 已有界面时要等它创建完成(onActivityCreated)才成为当前界面 */
 	public static void registerActivity(ScreenActivity a) {
-		activity = a;
+		if (activity == null) {
+			activity = a;
+		}
 	}
 
 	public static void setActivity(ScreenActivity a) {
