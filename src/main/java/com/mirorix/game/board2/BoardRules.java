@@ -248,7 +248,7 @@ public class BoardRules {
 			for (int x = 0; x < this.cols - inset; x++) {
 				PuzzleTile candy = grid[y][x];
 
-				if ((candy.isSpinning()) || (candy.isMarked())) {
+				if ((candy.isPaused()) || (candy.isMarked())) {
 					candy = resetTile(candy);
 
 				}
@@ -271,7 +271,7 @@ public class BoardRules {
 				for (int x = 0; x < this.cols; x++) {
 					PuzzleTile candy = grid[y][x];
 
-					if ((candy.isSpinning()) || (candy.isMarked())) {
+					if ((candy.isPaused()) || (candy.isMarked())) {
 						candy = resetTile(candy);
 
 					}
