@@ -289,7 +289,7 @@ public class BoardRules {
 				PuzzleTile candy = grid[y][x];
 
 				if ((!candy.active) && (!candy.isMarked())) {
-					if (!candy.isHidden()) {
+					if (!candy.isBlocked()) {
 						pool.add(candy);
 					}
 				}
