@@ -346,7 +346,6 @@ public class GameScene extends TouchScene {
 	}
 
 	private boolean searchPairs(List<PuzzleTile> rest, boolean applyPath) {
-		short[][] mapBoard = buildGrid();
 		boolean wasBlocked = false;
 
 		for (int i = 0; i < rest.size(); i++) {
@@ -359,7 +358,7 @@ public class GameScene extends TouchScene {
 					continue;
 				}
 				List<Point> pathPoints = this.pathFinder.findPath(a.col, a.row,
-						b.col, b.row, mapBoard);
+						b.col, b.row, buildGrid());
 				if (pathPoints != null) {
 					if (!applyPath || tryConnect(a, b)) {
 						rest.clear();
