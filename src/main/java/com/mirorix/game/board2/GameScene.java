@@ -658,6 +658,7 @@ public class GameScene extends TouchScene {
 			int rand = GameUtils.randomBelow(candies.size());
 
 			tile = candies.get(rand);
+			candies.remove(rand);
 			if (chanceLev1) {
 				BoardItems.applyProp(tile, 4);
 			} else {
