@@ -389,9 +389,10 @@ public class GameScene extends TouchScene {
 					break;
 				}
 				PuzzleTile swapTile = null;
+				int rawRow = 0, rawCol = 0;
 				for (int i = 0; i < 3; i++) {
-					int rawRow = GameUtils.randomBelow(this.rows);
-					int rawCol = GameUtils.randomBelow(this.cols);
+					rawRow = GameUtils.randomBelow(this.rows);
+					rawCol = GameUtils.randomBelow(this.cols);
 
 					swapTile = this.board.getTile(this.tiles, rawRow, rawCol);
 					if (!swapTile.isBlocked()) {
@@ -400,9 +401,9 @@ public class GameScene extends TouchScene {
 				}
 				if (swapTile != null) {
 					this.tiles[keepTile.row][keepTile.col] = swapTile;
-					this.tiles[swapTile.row][swapTile.col] = keepTile;
+					this.tiles[rawRow][rawCol] = keepTile;
 					swapTile.setPosition(keepTile.row, keepTile.col);
-					keepTile.setPosition(swapTile.row, swapTile.col);
+					keepTile.setPosition(rawRow, rawCol);
 				}
 			}
 
