@@ -346,7 +346,6 @@ public class GameScene extends TouchScene {
 	}
 
 	private boolean searchPairs(List<PuzzleTile> rest, boolean applyPath) {
-		short[][] mapBoard = buildGrid();
 		boolean wasBlocked = false;
 
 		for (int i = 0; i < rest.size(); i++) {
@@ -359,7 +358,7 @@ public class GameScene extends TouchScene {
 					continue;
 				}
 				List<Point> pathPoints = this.pathFinder.findPath(a.col, a.row,
-						b.col, b.row, mapBoard);
+						b.col, b.row, buildGrid());
 				if (pathPoints != null) {
 					if (!applyPath || tryConnect(a, b)) {
 						rest.clear();
@@ -390,9 +389,10 @@ public class GameScene extends TouchScene {
 					break;
 				}
 				PuzzleTile swapTile = null;
+				int rawRow = 0, rawCol = 0;
 				for (int i = 0; i < 3; i++) {
-					int rawRow = GameUtils.randomBelow(this.rows);
-					int rawCol = GameUtils.randomBelow(this.cols);
+					rawRow = GameUtils.randomBelow(this.rows);
+					rawCol = GameUtils.randomBelow(this.cols);
 
 					swapTile = this.board.getTile(this.tiles, rawRow, rawCol);
 					if (!swapTile.isBlocked()) {
@@ -401,9 +401,9 @@ public class GameScene extends TouchScene {
 				}
 				if (swapTile != null) {
 					this.tiles[keepTile.row][keepTile.col] = swapTile;
-					this.tiles[swapTile.row][swapTile.col] = keepTile;
+					this.tiles[rawRow][rawCol] = keepTile;
 					swapTile.setPosition(keepTile.row, keepTile.col);
-					keepTile.setPosition(swapTile.row, swapTile.col);
+					keepTile.setPosition(rawRow, rawCol);
 				}
 			}
 
@@ -659,6 +659,7 @@ public class GameScene extends TouchScene {
 			int rand = GameUtils.randomBelow(candies.size());
 
 			tile = candies.get(rand);
+			candies.remove(rand);
 			if (chanceLev1) {
 				BoardItems.applyProp(tile, 4);
 			} else {
