@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.mirorix.ane.tools.entity.AlphaGroup;
 import com.mirorix.crazyfood.Main;
 import com.mirorix.game.Player;
-import com.mirorix.game.SoundManager;
 import com.mirorix.game.board.SubMenu;
 import com.mirorix.game.board.render.GridRenderer;
 import com.mirorix.game.config.BoardItems;
@@ -26,17 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkGameTest {
 	/** Main → menu → Special → map → the level, by taps. */
 	static Player enter(int level) {
 		Player p = Player.start(Main.class);
-		// Robolectric's looping media player doubles its queued messages each loop: a long track keeps the clock usable
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-		SoundManager.getInstance().stopSound("bg_map0.ogg");
-		SoundManager.getInstance().stopSound("bg_map1.ogg");
 		p.tap(p.sprite(924, 3));
 		assertTrue(p.screen() instanceof MapActivity);
 		ScreenManager.getSession().bestLevel = level;
