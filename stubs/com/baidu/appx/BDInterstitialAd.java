@@ -13,10 +13,6 @@ public class BDInterstitialAd {
 		this.listener = listener;
 	}
 
-	public InterstitialAdListener getAdListener() {
-		return listener;
-	}
-
 	public void loadAd() {
 	}
 

@@ -25,10 +25,6 @@ public class InterstitialAd {
 		this.listener = listener;
 	}
 
-	public InterstitialAdListener getListener() {
-		return listener;
-	}
-
 	public void loadAd() {
 	}
 
