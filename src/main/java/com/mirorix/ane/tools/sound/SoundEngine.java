@@ -10,7 +10,7 @@ import com.mirorix.ane.tools.util.Logger;
 import java.io.IOException;
 import java.util.HashMap;
 
-/** 音效用SoundPool, 循环的音乐用MediaPlayer, 均读取assets中的声音文件 */
+/** 音效与按钮音用SoundPool, 循环的音乐用MediaPlayer, 均读取assets中的声音文件 */
 public class SoundEngine {
 	private final SoundPool pool = new SoundPool.Builder().setMaxStreams(12).build();
 	private final HashMap<String, Integer> soundIds = new HashMap<String, Integer>();
@@ -21,7 +21,9 @@ public class SoundEngine {
 	public void load(String path, String name) {
 		paths.put(name, path);
 		try {
-			soundIds.put(name, pool.load(AppContext.getContext().getAssets().openFd(path), 1));
+			AssetFileDescriptor fd = AppContext.getContext().getAssets().openFd(path);
+			soundIds.put(name, pool.load(fd, 1));
+			fd.close();
 		} catch (IOException ex) {
 			Logger.log("Load file error!" + ex.toString());
 		}
@@ -35,8 +37,13 @@ public class SoundEngine {
 		}
 	}
 
-	/** 循环播放音乐, 替换当前的音乐 */
+	/** 按钮音, 与音效一样播放一次, 不替换音乐 */
 	public void playLoop(String name) {
+		playOnce(name);
+	}
+
+	/** 循环播放音乐, 替换当前的音乐 */
+	public void play(String name) {
 		if (music != null && name.equals(musicName)) {
 			music.start();
 			return;
@@ -46,6 +53,7 @@ public class SoundEngine {
 			AssetFileDescriptor fd = AppContext.getContext().getAssets().openFd(paths.get(name));
 			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+			fd.close();
 			player.setLooping(true);
 			player.prepare();
 			player.start();
@@ -54,10 +62,6 @@ public class SoundEngine {
 		} catch (Exception ex) {
 			Logger.log("Load file error!" + ex.toString());
 		}
-	}
-
-	public void play(String name) {
-		playLoop(name);
 	}
 
 	public void stop(String name) {
