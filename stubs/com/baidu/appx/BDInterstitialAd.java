@@ -4,13 +4,10 @@ package com.baidu.appx;
 import android.app.Activity;
 
 public class BDInterstitialAd {
-	private InterstitialAdListener listener;
-
 	public BDInterstitialAd(Activity activity, String appKey, String adId) {
 	}
 
 	public void setAdListener(InterstitialAdListener listener) {
-		this.listener = listener;
 	}
 
 	public void loadAd() {

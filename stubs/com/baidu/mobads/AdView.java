@@ -5,9 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	private static String appSid;
-	private static String appSec;
-
 	private AdViewListener listener;
 
 	public AdView(Context context) {
@@ -15,11 +12,9 @@ public class AdView extends View {
 	}
 
 	public static void setAppSid(Context context, String sid) {
-		appSid = sid;
 	}
 
 	public static void setAppSec(Context context, String sec) {
-		appSec = sec;
 	}
 
 	public void setListener(AdViewListener listener) {

@@ -15,7 +15,7 @@ import java.time.format.DateTimeFormatter;
 
 /**
  * Listens on 127.0.0.1 at a free port. The app reaches it through the JVM's proxy settings
- * ({@code http.proxyHost=127.0.0.1}, {@code http.proxyPort=getPort()}), so the app's URL stays
+ * ({@code http.proxyHost=127.0.0.1}, {@code http.proxyPort=start()}), so the app's URL stays
  * as written. A plain socket server: the proxy-style request "GET http://www.bjtime.cn HTTP/1.1"
  * has an empty path, which com.sun.net.httpserver answers with 404.
  */
@@ -33,10 +33,6 @@ public class TimeServer {
 		Thread thread = new Thread(() -> serve(socket), "time-server");
 		thread.setDaemon(true);
 		thread.start();
-		return port;
-	}
-
-	public synchronized int getPort() {
 		return port;
 	}
 
@@ -78,11 +74,5 @@ public class TimeServer {
 		OutputStream out = client.getOutputStream();
 		out.write(response.getBytes(StandardCharsets.ISO_8859_1));
 		out.flush();
-	}
-
-	public static void main(String[] args) throws IOException, InterruptedException {
-		TimeServer timeServer = new TimeServer();
-		System.out.println(timeServer.start());
-		Thread.currentThread().join();
 	}
 }

@@ -16,8 +16,6 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Engine {
-	private static final int DEFAULT_FRAMES_PER_SECOND = 60;
-
 	private final Camera mCamera;
 	private Scene mScene;
 
@@ -47,10 +45,6 @@ public class Engine {
 		}
 	};
 
-	public Engine(final EngineOptions pEngineOptions) {
-		this(pEngineOptions, DEFAULT_FRAMES_PER_SECOND);
-	}
-
 	Engine(final EngineOptions pEngineOptions, final int pFramesPerSecond) {
 		mCamera = pEngineOptions.getCamera();
 		mFrameDelayMilliseconds = 1000 / pFramesPerSecond;
@@ -71,10 +65,6 @@ public class Engine {
 		}
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	/** One frame: updates the scene, then runs its draw pass. */
 	public void onUpdate(final float pSecondsElapsed) {
 		final Scene scene = mScene;
@@ -93,18 +83,6 @@ public class Engine {
 		final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getX(), pMotionEvent.getY(),
 				pMotionEvent.getActionMasked(), pMotionEvent);
 		return scene.onSceneTouchEvent(touchEvent);
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		mHandler.post(pRunnable);
-	}
-
-	public Camera getCamera() {
-		return mCamera;
-	}
-
-	public Scene getScene() {
-		return mScene;
 	}
 
 	public void setScene(final Scene pScene) {

@@ -2,8 +2,6 @@
 package org.andengine.entity;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -11,32 +9,18 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 public class Entity implements IEntity {
-	private static final Comparator<IEntity> Z_INDEX_ORDER = new Comparator<IEntity>() {
-		@Override
-		public int compare(final IEntity pA, final IEntity pB) {
-			return Integer.compare(pA.getZIndex(), pB.getZIndex());
-		}
-	};
-
 	protected float mX;
 	protected float mY;
-	protected float mRotation;
-	protected float mRotationCenterX;
-	protected float mRotationCenterY;
 	protected float mScaleX = 1;
 	protected float mScaleY = 1;
 	protected float mScaleCenterX;
 	protected float mScaleCenterY;
-	protected float mSkewCenterX;
-	protected float mSkewCenterY;
 	protected final Color mColor = new Color(1, 1, 1, 1);
 	protected boolean mVisible = true;
 	protected boolean mDisposed;
 	protected int mTag;
-	protected int mZIndex;
 	protected IEntity mParent;
 	protected ArrayList<IEntity> mChildren;
-	protected Object mUserData;
 	private ArrayList<IUpdateHandler> mUpdateHandlers;
 
 	public Entity() {
@@ -89,29 +73,10 @@ public class Entity implements IEntity {
 		return new float[] { pX - origin[0], pY - origin[1] };
 	}
 
-	public float getRotation() {
-		return mRotation;
-	}
-
 	public void setRotation(final float pRotation) {
-		mRotation = pRotation;
 	}
 
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
-		mRotationCenterX = pRotationCenterX;
-		mRotationCenterY = pRotationCenterY;
-	}
-
-	public float getScaleX() {
-		return mScaleX;
-	}
-
-	public float getScaleY() {
-		return mScaleY;
-	}
-
-	public void setScale(final float pScale) {
-		setScale(pScale, pScale);
 	}
 
 	public void setScale(final float pScaleX, final float pScaleY) {
@@ -126,20 +91,8 @@ public class Entity implements IEntity {
 
 	// Colour and visibility
 
-	public Color getColor() {
-		return mColor;
-	}
-
 	public void setColor(final Color pColor) {
 		mColor.set(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
-	}
-
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		mColor.set(pRed, pGreen, pBlue);
-	}
-
-	public float getAlpha() {
-		return mColor.getAlpha();
 	}
 
 	@Override
@@ -158,27 +111,6 @@ public class Entity implements IEntity {
 
 	public int getTag() {
 		return mTag;
-	}
-
-	public void setTag(final int pTag) {
-		mTag = pTag;
-	}
-
-	@Override
-	public int getZIndex() {
-		return mZIndex;
-	}
-
-	public void setZIndex(final int pZIndex) {
-		mZIndex = pZIndex;
-	}
-
-	public Object getUserData() {
-		return mUserData;
-	}
-
-	public void setUserData(final Object pUserData) {
-		mUserData = pUserData;
 	}
 
 	// Tree
@@ -210,23 +142,12 @@ public class Entity implements IEntity {
 		return true;
 	}
 
-	public boolean detachSelf() {
-		return mParent != null && mParent.detachChild(this);
-	}
-
 	public int getChildCount() {
 		return mChildren == null ? 0 : mChildren.size();
 	}
 
 	public IEntity getChildByIndex(final int pIndex) {
 		return mChildren.get(pIndex);
-	}
-
-	/** Orders the children by z-index, keeping the attach order among equal ones. */
-	public void sortChildren() {
-		if (mChildren != null) {
-			Collections.sort(mChildren, Z_INDEX_ORDER);
-		}
 	}
 
 	// Update
@@ -236,10 +157,6 @@ public class Entity implements IEntity {
 			mUpdateHandlers = new ArrayList<IUpdateHandler>();
 		}
 		mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return mUpdateHandlers != null && mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	@Override
@@ -272,9 +189,7 @@ public class Entity implements IEntity {
 
 	/** Draws this entity, then its children. */
 	protected void onManagedDraw(final GLState pGLState, final Camera pCamera) {
-		preDraw(pGLState, pCamera);
 		draw(pGLState, pCamera);
-		postDraw(pGLState, pCamera);
 		if (mChildren != null) {
 			for (final IEntity child : new ArrayList<IEntity>(mChildren)) {
 				child.onDraw(pGLState, pCamera);
@@ -282,21 +197,10 @@ public class Entity implements IEntity {
 		}
 	}
 
-	protected void preDraw(final GLState pGLState, final Camera pCamera) {
-	}
-
 	protected void draw(final GLState pGLState, final Camera pCamera) {
 	}
 
-	protected void postDraw(final GLState pGLState, final Camera pCamera) {
-	}
-
 	// Dispose
-
-	@Override
-	public boolean isDisposed() {
-		return mDisposed;
-	}
 
 	@Override
 	public void dispose() {

@@ -14,8 +14,6 @@ public interface IEntity extends IDisposable {
 
 	void setAlpha(float pAlpha);
 
-	int getZIndex();
-
 	IEntity getParent();
 
 	void setParent(IEntity pEntity);

@@ -2,8 +2,6 @@
 package org.andengine.util;
 
 public interface IDisposable {
-	boolean isDisposed();
-
 	void dispose() throws AlreadyDisposedException;
 
 	class AlreadyDisposedException extends RuntimeException {

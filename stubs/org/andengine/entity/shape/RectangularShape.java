@@ -30,10 +30,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 		mWidth = pWidth;
 	}
 
-	public void setHeight(final float pHeight) {
-		mHeight = pHeight;
-	}
-
 	public void setSize(final float pWidth, final float pHeight) {
 		mWidth = pWidth;
 		mHeight = pHeight;
@@ -48,8 +44,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 	}
 
 	public void resetSkewCenter() {
-		mSkewCenterX = mWidth * 0.5f;
-		mSkewCenterY = mHeight * 0.5f;
 	}
 
 	/** Whether the scene point lies in this shape's rectangle, scaled about its scale centre (rotation ignored). */

@@ -18,10 +18,6 @@ public class TiledSprite extends Sprite {
 		return (ITiledTextureRegion) mTextureRegion;
 	}
 
-	public int getTileCount() {
-		return mTextureRegion == null ? 0 : getTiledTextureRegion().getTileCount();
-	}
-
 	public int getCurrentTileIndex() {
 		return mCurrentTileIndex;
 	}

@@ -7,9 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends RectangularShape {
 	private final IFont mFont;
-	private final int mCharactersMaximum;
-	private final TextOptions mTextOptions;
-	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -31,30 +28,11 @@ public class Text extends RectangularShape {
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0);
 		mFont = pFont;
-		mCharactersMaximum = pCharactersMaximum;
-		mTextOptions = pTextOptions;
 		setText(pText);
-	}
-
-	public IFont getFont() {
-		return mFont;
-	}
-
-	public int getCharactersMaximum() {
-		return mCharactersMaximum;
-	}
-
-	public TextOptions getTextOptions() {
-		return mTextOptions;
-	}
-
-	public CharSequence getText() {
-		return mText;
 	}
 
 	/** Sets the text; the size becomes the longest line at half the line height a character, by the line count. */
 	public void setText(final CharSequence pText) {
-		mText = pText;
 		final String[] lines = pText.toString().split("\n", -1);
 		int longest = 0;
 		for (final String line : lines) {

@@ -9,14 +9,12 @@ public abstract class Texture implements ITexture {
 	protected final TextureManager mTextureManager;
 	protected final PixelFormat mPixelFormat;
 	protected final TextureOptions mTextureOptions;
-	protected final ITextureStateListener mTextureStateListener;
 
 	public Texture(final TextureManager pTextureManager, final PixelFormat pPixelFormat,
 			final TextureOptions pTextureOptions, final ITextureStateListener pTextureStateListener) {
 		mTextureManager = pTextureManager;
 		mPixelFormat = pPixelFormat;
 		mTextureOptions = pTextureOptions;
-		mTextureStateListener = pTextureStateListener;
 	}
 
 	@Override

@@ -31,15 +31,9 @@ public abstract class BaseGameActivity extends Activity {
 		mEngine.setScene(onCreateScene());
 	}
 
-	public Engine onCreateEngine(final EngineOptions pEngineOptions) {
-		return new Engine(pEngineOptions);
-	}
+	public abstract Engine onCreateEngine(final EngineOptions pEngineOptions);
 
-	protected void onSetContentView() {
-		mRenderSurfaceView = new RenderSurfaceView(this);
-		mRenderSurfaceView.setRenderer(mEngine);
-		setContentView(mRenderSurfaceView);
-	}
+	protected abstract void onSetContentView();
 
 	@Override
 	protected void onResume() {
@@ -75,9 +69,5 @@ public abstract class BaseGameActivity extends Activity {
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return mEngine.getVertexBufferObjectManager();
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		mEngine.runOnUpdateThread(pRunnable);
 	}
 }

@@ -6,8 +6,6 @@ import android.content.Context;
 public class AppUnionSDK {
 	private static AppUnionSDK instance;
 
-	private Context context;
-
 	private AppUnionSDK() {
 	}
 
@@ -15,7 +13,6 @@ public class AppUnionSDK {
 		if (instance == null) {
 			instance = new AppUnionSDK();
 		}
-		instance.context = context;
 		return instance;
 	}
 

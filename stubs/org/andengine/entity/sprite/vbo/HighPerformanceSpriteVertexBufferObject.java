@@ -21,11 +21,6 @@ public class HighPerformanceSpriteVertexBufferObject implements IDisposable {
 	}
 
 	@Override
-	public boolean isDisposed() {
-		return mDisposed;
-	}
-
-	@Override
 	public void dispose() {
 		if (mDisposed) {
 			throw new AlreadyDisposedException();

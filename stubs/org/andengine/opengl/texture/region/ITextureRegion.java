@@ -5,12 +5,4 @@ import org.andengine.opengl.texture.ITexture;
 
 public interface ITextureRegion {
 	ITexture getTexture();
-
-	float getTextureX();
-
-	float getTextureY();
-
-	float getWidth();
-
-	float getHeight();
 }

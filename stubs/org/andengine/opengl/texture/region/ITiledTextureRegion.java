@@ -4,9 +4,5 @@ package org.andengine.opengl.texture.region;
 public interface ITiledTextureRegion extends ITextureRegion {
 	int getTileCount();
 
-	ITextureRegion getTextureRegion(int pTileIndex);
-
-	int getCurrentTileIndex();
-
 	void setCurrentTileIndex(int pCurrentTileIndex);
 }

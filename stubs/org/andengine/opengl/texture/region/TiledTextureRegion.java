@@ -6,7 +6,6 @@ import org.andengine.opengl.texture.ITexture;
 public class TiledTextureRegion implements ITiledTextureRegion {
 	private final ITexture mTexture;
 	private final ITextureRegion[] mTextureRegions;
-	private int mCurrentTileIndex;
 
 	public TiledTextureRegion(final ITexture pTexture, final ITextureRegion... pTextureRegions) {
 		mTexture = pTexture;
@@ -39,37 +38,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public ITextureRegion getTextureRegion(final int pTileIndex) {
-		return mTextureRegions[pTileIndex];
-	}
-
-	@Override
-	public int getCurrentTileIndex() {
-		return mCurrentTileIndex;
-	}
-
-	@Override
 	public void setCurrentTileIndex(final int pCurrentTileIndex) {
-		mCurrentTileIndex = pCurrentTileIndex;
-	}
-
-	@Override
-	public float getTextureX() {
-		return mTextureRegions[mCurrentTileIndex].getTextureX();
-	}
-
-	@Override
-	public float getTextureY() {
-		return mTextureRegions[mCurrentTileIndex].getTextureY();
-	}
-
-	@Override
-	public float getWidth() {
-		return mTextureRegions[mCurrentTileIndex].getWidth();
-	}
-
-	@Override
-	public float getHeight() {
-		return mTextureRegions[mCurrentTileIndex].getHeight();
 	}
 }

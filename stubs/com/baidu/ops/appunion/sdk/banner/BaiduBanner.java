@@ -5,13 +5,10 @@ import android.content.Context;
 import android.view.View;
 
 public class BaiduBanner extends View {
-	private int bannerInterval;
-
 	public BaiduBanner(Context context) {
 		super(context);
 	}
 
 	public void setBannerInterval(int interval) {
-		bannerInterval = interval;
 	}
 }

@@ -2,12 +2,9 @@
 package org.andengine.opengl.texture.atlas.bitmap;
 
 public final class BitmapTextureAtlasTextureRegionFactory {
-	private static String sAssetBasePath = "";
-
 	private BitmapTextureAtlasTextureRegionFactory() {
 	}
 
 	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
 	}
 }
