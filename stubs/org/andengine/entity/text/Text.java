@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Text: keeps its text, font and options; its size is estimated from the font's line height.
+// Stand-in for AndEngine's Text: its size is estimated from the font's line height.
 package org.andengine.entity.text;
 
 import org.andengine.entity.shape.RectangularShape;

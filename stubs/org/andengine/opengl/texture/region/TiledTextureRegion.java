@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's TiledTextureRegion: a texture split into tiles; its position and size are the current tile's.
+// Stand-in for AndEngine's TiledTextureRegion: a texture split into tiles.
 package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
