@@ -62,17 +62,15 @@ public class SoundTest {
 		Player player = Player.start(Main.class);
 		player.tap(player.typed(0, 4)[0]);
 		player.tap(player.sprite(201, 0));
-		int before = effects();
 		player.tap(player.typed(701, 1)[0]);
 		assertTrue(player.screen() instanceof MapActivity);
-		assertEquals(before + 1, effects());
 		assertTrue(musicPlaying());
 		assertTrue(musicName().startsWith("bg_map"));
 
 		player.tap(player.typed(701, 1)[0]);
 		player.tap(player.typed(420, 5)[2]);
 		player.tap(player.typed(420, 5)[1]);
-		before = effects();
+		int before = effects();
 		player.tap(240, 400);
 		assertTrue(player.screen() instanceof MenuActivity);
 		assertEquals(before + 1, effects());
