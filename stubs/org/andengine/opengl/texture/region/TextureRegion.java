@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's TextureRegion: a rectangle of a texture.
+// Stand-in for AndEngine's TextureRegion: a texture, whole.
 package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
@@ -6,8 +6,7 @@ import org.andengine.opengl.texture.ITexture;
 public class TextureRegion implements ITextureRegion {
 	private final ITexture mTexture;
 
-	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY,
-			final float pTextureWidth, final float pTextureHeight) {
+	public TextureRegion(final ITexture pTexture) {
 		mTexture = pTexture;
 	}
 

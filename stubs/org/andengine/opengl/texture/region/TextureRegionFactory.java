@@ -8,12 +8,11 @@ public final class TextureRegionFactory {
 	}
 
 	public static TextureRegion extractFromTexture(final ITexture pTexture) {
-		return new TextureRegion(pTexture, 0, 0, pTexture.getWidth(), pTexture.getHeight());
+		return new TextureRegion(pTexture);
 	}
 
 	public static TiledTextureRegion extractTiledFromTexture(final ITexture pTexture, final int pTileColumns,
 			final int pTileRows) {
-		return TiledTextureRegion.create(pTexture, 0, 0, pTexture.getWidth(), pTexture.getHeight(),
-				pTileColumns, pTileRows);
+		return new TiledTextureRegion(pTexture, pTileColumns * pTileRows);
 	}
 }
