@@ -465,7 +465,7 @@ public class BoardController
                     // 向左移动
                     else
                     {
-                        if(fallVal - cell.getModelHeight() <= -cell.getModelHeight())
+                        if(fallVal + cell.getModelHeight() <= -cell.getModelHeight())
                         {
                             cell.setLocked(false);
                         }

@@ -142,6 +142,30 @@ public class CandyGameTest {
 	}
 
 	@Test
+	public void endlessCandiesMovingLeftStayOnTheBoardUntilTheyLeaveTheScreen() {
+		play(2);
+		Map<Body, Bounds> leaving = new IdentityHashMap<Body, Bounds>();
+		int gone = 0;
+		for (int i = 0; i < 400 && gone < 3; i++) {
+			player.run(0.05);
+			for (Body[] column : card.getGrid()) {
+				for (Body candy : column) {
+					Bounds model = leaving.get(candy);
+					if (model != null && (!candy.isLocked() || candy.getModel() != model)) {
+						assertTrue("unlocked at x " + model.x, model.x + model.width <= 0);
+						leaving.remove(candy);
+						gone++;
+					}
+					if (candy.isLocked() && !candy.isWaiting()) {
+						leaving.put(candy, candy.getModel());
+					}
+				}
+			}
+		}
+		assertTrue(gone > 0);
+	}
+
+	@Test
 	public void anEmptyTimeBarLosesTwoCoinsAndTheButtonReplays() {
 		play(0);
 		GameData data = ScreenManager.getSession();
