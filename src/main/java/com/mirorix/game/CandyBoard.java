@@ -211,7 +211,7 @@ public class CandyBoard {
     }
 
     public void clearAll() {
-        clearColumn(rows);
+        clearColumn(rows - 1);
     }
 
     public Body hintGem(Body gem) {
