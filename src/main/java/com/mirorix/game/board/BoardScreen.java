@@ -392,12 +392,11 @@ public class BoardScreen extends TouchScene {
     }
     private void showMiss(int addScore, int absX, int absY) {
         activity.onMenuKey((short) 800, 0, -addScore);
-        SoundManager.getInstance().playEffect("wrong.ogg");
         Goal goal = new Goal(absX, absY, 0, 0);
         popups.add(goal);
     }
     private boolean isBeyondRow(int col, int absY) {
-        return (int) ((float) toColumn(col) +((float)0.5f)*col) > absY;
+        return (int) ((float) toPixelX(col) +((float)0.5f)*cellWidth) > absY;
     }
     private void explodeBomb(Body bomb) {
         Bounds bounds = bomb.getModel();
