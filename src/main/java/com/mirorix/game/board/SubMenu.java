@@ -196,7 +196,6 @@ public class SubMenu extends Scene2{
 				}else{
 					data.setMoney(0);
 				}
-				SoundManager.getInstance().playEffect("lose.ogg");
 				
 				data.save();
 			}
