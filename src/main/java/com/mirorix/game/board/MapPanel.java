@@ -94,7 +94,7 @@ public class MapPanel extends TouchScene{
 		
 		text.setTypeAndSubtype(600, 0);
 		text.setShakeEnabled(true);
-		text.setTextScaled(""+LevelInfo.getLevelNumber(data), 1);
+		text.setTextScaled(""+data.getMoney(), 1);
 		SpriteFactory.attachToGame(this,text);
 		//下面是菜单按钮
 		if(GameMode.isEndlessType(data)){
