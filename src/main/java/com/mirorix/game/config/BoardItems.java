@@ -126,7 +126,7 @@ public class BoardItems {
     public static int levelTier() {
         int level = LevelInfo.getLevelNumber(ScreenManager.getSession());
         if (level < 10) return 0;
-        if (level < 10) return 1;
+        if (level < 20) return 1;
         if (level < 30) return 2;
         return 3;
     }
