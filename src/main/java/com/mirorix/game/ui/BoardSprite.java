@@ -349,7 +349,7 @@ public class BoardSprite extends CachedSprite {
 						}
 						
 						if (body.isJumping()) {
-							bounds.copy();
+							underBounds = bounds.copy();
 							bounds.translate(-6f, -6f);
 							if (body.isFalling()) {
 								drawWithRectRotated(gl, camera, CandyAssets.getCardImage(body), bounds, body.getAngle());
@@ -357,7 +357,7 @@ public class BoardSprite extends CachedSprite {
 								drawWithRect(gl, camera, CandyAssets.getCardImage(body), bounds);
 							}
 							
-							drawWithRect(gl, camera, CandyAssets.getCandyBubbleImage(body), bounds);
+							drawWithRect(gl, camera, CandyAssets.getCandyBubbleImage(body), underBounds);
 						} else {
 							underBounds.y = underBounds.y + underBounds.height * 0.6f;
 							drawWithRect(gl, camera, CandyAssets.getHillImage(body), underBounds);
