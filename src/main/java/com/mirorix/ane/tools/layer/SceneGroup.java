@@ -418,8 +418,8 @@ public class SceneGroup {
     /**按分组键和编号索引节点及其子节点*/
     @SuppressWarnings("unchecked")
 	private void indexNode(Actor actor){
-    	short key=actor.getTypeCode();
-		if(key!=-1){ 
+    	String key=actor.getGroupKey();
+		if(key!=null){ 
 			
 			List<Actor> childrenNodes=null;
 			if(byName.containsKey(key)){
@@ -458,8 +458,8 @@ public class SceneGroup {
         		countdown--;
         	}else{
         		onFinish();
+        		pending=false;
         	}
-        	pending=false;
         }
 	}
 	public  static void pause() { 
@@ -478,7 +478,10 @@ public class SceneGroup {
 		    		} 
 	            }
 	        }  
-	        pressNode(found);
+	        if(found==null&&actor.hitTest(left,top,0)){
+	        	found=actor;
+	        	pressNode(found);
+	        }
 		}
         return found; 
     }
