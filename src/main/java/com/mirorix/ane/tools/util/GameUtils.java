@@ -137,7 +137,7 @@ public class GameUtils {
 	public static float[] parseFloatArray(String input, int expectedCount) {
 		float[] result = new float[expectedCount];
 		String cleaned = stripBraces(input);
-		String[] tokens = cleaned.split(cleaned, expectedCount);
+		String[] tokens = cleaned.split(",", expectedCount);
 		for (int i = 0; (tokens != null) && (i < tokens.length); i++) {
 			result[i] = parseFloatSafe(tokens[i]);
 		}
@@ -147,7 +147,7 @@ public class GameUtils {
 	public static int[] parseIntArray(String input, int expectedCount) {
 		int[] result = new int[expectedCount];
 		String cleaned = stripBraces(input);
-		String[] tokens = cleaned.split(cleaned, expectedCount);
+		String[] tokens = cleaned.split(",", expectedCount);
 		for (int i = 0; (tokens != null) && (i < tokens.length); i++) {
 			result[i] = parseIntSafe(tokens[i]);
 		}
@@ -192,7 +192,7 @@ public class GameUtils {
 			int i = str.indexOf(target);
 			while (i != -1) {
 				str = str.substring(0, i) + replacement + str.substring(i + target.length());
-				i = str.indexOf(target);
+				i = str.indexOf(target, i + replacement.length());
 			}
 		}
 		return str;
@@ -316,8 +316,8 @@ public class GameUtils {
 				}
 			}
 			if (maxRows > 0) {
-				int[][] trimmed = (int[][]) Array.newInstance(Integer.TYPE, new int[] { maxRows, cols });
-				for (int i = 0; (i < maxRows) && (i < rows); i++) {
+				int[][] trimmed = (int[][]) Array.newInstance(Integer.TYPE, new int[] { Math.min(maxRows, result.length), cols });
+				for (int i = 0; i < trimmed.length; i++) {
 					trimmed[i] = result[i];
 				}
 				result = trimmed;
