@@ -109,7 +109,7 @@ public class HexCodec {
 			if (i >= hexToBytes.length) {
 				return result;
 			}
-			result = (result << 8) + hexToBytes[i];
+			result = (result << 8) + (hexToBytes[i] & 0xFF);
 		}
 		return result;
 	}
@@ -250,7 +250,7 @@ public class HexCodec {
 			int i = original.indexOf(cache);
 			while (i != -1) {
 				original = original.substring(0, i) + replace + original.substring(i + cache.length());
-				i = original.indexOf(cache);
+				i = original.indexOf(cache, i + replace.length());
 			}
 		}
 		return original;
@@ -335,8 +335,8 @@ public class HexCodec {
 	public static String bytesToHexTrimmed(byte[] bytes) {
 		StringBuffer buffer = new StringBuffer(bytes.length * 2);
 		for (int i = 0; i < bytes.length; i += 1) {
-			buffer.append((byte) ((bytes[i] & 0xF0) >>> 4));
-			buffer.append((byte) (bytes[i] & 0xF));
+			buffer.append(lowerDigits[(bytes[i] & 0xF0) >>> 4]);
+			buffer.append(lowerDigits[bytes[i] & 0xF]);
 		}
 		String result = null;
 		if (buffer.toString().substring(0, 1)
