@@ -71,6 +71,7 @@ public class SaveData implements Externalizable {
 					continue;
 				}
 
+				fields[i].setAccessible(true);
 				Object fieldValue = fields[i].get(obj);
 				String keyValName = buildKeyWithPrefix(obj, fileName, prefix);
 
@@ -111,6 +112,7 @@ public class SaveData implements Externalizable {
 					continue;
 				}
 
+				fields[i].setAccessible(true);
 				fields[i].set(obj, fieldValue);
 			} catch (Exception ex) {
 				ex.printStackTrace();
