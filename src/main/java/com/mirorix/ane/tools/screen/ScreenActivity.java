@@ -265,7 +265,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 	void handleUpdate(float pSecondsElapsed)
 	{
 		if (!this.isResourcesReady()) return;
-		if (AppContext.isDebugInfoVisible())
+		if (AppContext.isDebugInfoVisible() && memoryText!=null)
 		{
 			Runtime rt = Runtime.getRuntime();
 			long maxMem = rt.totalMemory();
