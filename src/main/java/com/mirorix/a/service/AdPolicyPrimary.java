@@ -63,10 +63,10 @@ public class AdPolicyPrimary extends AdPolicy {
 		}
 		
 		if (useMobAds) {
-			MobAdsManager.showBanner();
+			MobAdsManager.showBannerIfNeeded();
 		}
 		else {
-			BaiduAds.showBanner();
+			BaiduAds.showBannerIfNeeded();
 		}
 	}
 	
@@ -228,7 +228,7 @@ public class AdPolicyPrimary extends AdPolicy {
 		}
 		
 		if (useBaiduBanner()) {
-			BaiduAds.showBanner();
+			BaiduAds.showBannerIfNeeded();
 		}
 		else if (ScreenManager.isConnected()) {
 			GameData session = ScreenManager.getSession();

@@ -55,10 +55,10 @@ public class AdPolicySecondary extends AdPolicy {
 		}
 		
 		if (useMobAds) {
-			MobAdsManager.showBanner();
+			MobAdsManager.showBannerIfNeeded();
 		}
 		else {
-			BaiduAds.showBanner();
+			BaiduAds.showBannerIfNeeded();
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class AdPolicySecondary extends AdPolicy {
 		}
 		
 		if (useBaiduBanner()) {
-			BaiduAds.showBanner();
+			BaiduAds.showBannerIfNeeded();
 		}
 		else if (ScreenManager.isConnected()) {
 

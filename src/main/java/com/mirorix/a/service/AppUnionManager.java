@@ -62,6 +62,7 @@ public class AppUnionManager {
 			banner.setBannerInterval(20000);
 			bannerContainer.addView(banner);
 			layout.addView(bannerContainer);
+			bannerShown = true;
 		} catch (Exception e) {
 			
 		}

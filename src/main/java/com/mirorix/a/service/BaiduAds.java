@@ -105,6 +105,7 @@ public class BaiduAds {
 			bannerContainer.setGravity(Gravity.BOTTOM);
 			bannerContainer.addView(bannerAd);
 			layout.addView(bannerContainer);
+			bannerCreated = true;
 		} catch (Exception e) {
 			
 		}

@@ -1,9 +1,7 @@
 package com.mirorix.a.service;
 
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -135,10 +133,12 @@ public class MobAdsManager {
 	private static LinearLayout bannerContainer;
 	public static void showBanner() {
 		try {	
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-			params.gravity = Gravity.BOTTOM | Gravity.RIGHT;				
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			RelativeLayout layout = (RelativeLayout) AppContext.getScreenActivity().findViewById(
 					AppContext.getScreenActivity().getLayoutId());
+			layout.removeView(bannerContainer);
 			bannerContainer = new LinearLayout(layout.getContext());
 			
 			AdView adView = new AdView(bannerContainer.getContext());
@@ -148,6 +148,7 @@ public class MobAdsManager {
 			adView.setListener(mobViewListener);	
 			bannerContainer.addView(adView);
 			layout.addView(bannerContainer, params);
+			bannerShown = true;
 		} catch (Exception e) {
 			
 		}	

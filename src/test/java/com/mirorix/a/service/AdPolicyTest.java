@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.baidu.appx.BDBannerAd;
 import com.baidu.mobads.AdView;
@@ -20,6 +21,7 @@ import com.mirorix.crazyfood.Main;
 import com.mirorix.food.R;
 import com.mirorix.game.ClockSyncTest;
 import com.mirorix.game.Player;
+import com.mirorix.game.config.LevelInfo;
 import com.mirorix.game.config.UiText;
 import com.mirorix.game.manager.ScreenManager;
 import com.mirorix.game.model.GameData;
@@ -70,6 +72,8 @@ public class AdPolicyTest {
 		MobAdsManager.interstitialAd = null;
 		ReflectionHelpers.setStaticField(AdPolicySecondary.class, "requestCounter", 2);
 		ReflectionHelpers.setStaticField(AdPolicyPrimary.class, "requestCounter", 2);
+		ReflectionHelpers.setStaticField(MobAdsManager.class, "bannerShown", false);
+		ReflectionHelpers.setStaticField(BaiduAds.class, "bannerCreated", false);
 		ClockSyncTest.proxy(server.start());
 	}
 
@@ -219,5 +223,31 @@ public class AdPolicyTest {
 		assertEquals(View.INVISIBLE, ad.getVisibility());
 		player.back();
 		assertEquals(110, coins());
+	}
+
+	@Test
+	public void aRoundOverKeepsTheOneBannerAtTheBottom() throws Exception {
+		Player player = start();
+		playLevelOne(player);
+		AdView shown = banner(player, AdView.class);
+		player.run(LevelInfo.getTargetScore(ScreenManager.getSession()) + 1);
+		List<AdView> ads = new ArrayList<AdView>();
+		collect(player.screen().findViewById(R.id.banner), AdView.class, ads);
+		assertEquals(Arrays.asList(shown), ads);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((View) ads.get(0).getParent()).getLayoutParams();
+		assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+		player.back();
+		player.back();
+		assertTrue(player.screen() instanceof MenuActivity);
+
+		ScreenManager.setListener(new AdPolicyPrimary());
+		ScreenManager.notifyCreated();
+		playLevelOne(player);
+		player.run(LevelInfo.getTargetScore(ScreenManager.getSession()) + 1);
+		List<BDBannerAd> bds = new ArrayList<BDBannerAd>();
+		collect(player.screen().findViewById(R.id.banner), BDBannerAd.class, bds);
+		assertEquals(1, bds.size());
+		player.back();
+		player.back();
 	}
 }
