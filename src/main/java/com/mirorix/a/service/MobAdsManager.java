@@ -54,6 +54,7 @@ public class MobAdsManager {
 
 	public static void initSdk() {
 		try {
+			createHandler();
 			ScreenActivity activity = AppContext.getScreenActivity();
 			AdView.setAppSid(activity, appKey);
 			AdView.setAppSec(activity, appKey);
