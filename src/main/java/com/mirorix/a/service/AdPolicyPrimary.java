@@ -96,7 +96,7 @@ public class AdPolicyPrimary extends AdPolicy {
 	}
 	
 	public static void releaseAds() {
-		MobAdsManager.onResume();
+		MobAdsManager.release();
 		BaiduAds.destroy();
 	}
 

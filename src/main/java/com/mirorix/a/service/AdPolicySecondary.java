@@ -88,7 +88,7 @@ public class AdPolicySecondary extends AdPolicy {
 	
 	public static void releaseAds() {
 		AppUnionManager.quitSdk2();
-		MobAdsManager.onResume();
+		MobAdsManager.release();
 		BaiduAds.destroy();
 	}
 
