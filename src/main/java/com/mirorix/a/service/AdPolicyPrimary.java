@@ -167,7 +167,7 @@ public class AdPolicyPrimary extends AdPolicy {
 			
 			showAd();
 		} catch (Exception e) {
-			
+			Logger.error("exit error " + e.toString());
 		}			
 	}			
 	

@@ -156,7 +156,7 @@ public class AdPolicySecondary extends AdPolicy {
 			
 			showAd();
 		} catch (Exception e) {
-			
+			Logger.error("exit error " + e.toString());
 		}			
 	}			
 	

@@ -56,7 +56,7 @@ public class BaiduAds {
 				SoundManager.getInstance().playEffect("coin.ogg");
 			}
 		} catch (Exception e) {
-			
+			Logger.error("reward error " + e.toString());
 		}
 	}
 

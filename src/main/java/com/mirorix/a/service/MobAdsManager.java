@@ -124,7 +124,7 @@ public class MobAdsManager {
 			}
 		    rewarded = true;
 		} catch (Exception e) {
-			
+			Logger.error("reward error " + e.toString());
 		}
 		
 		ScreenManager.getActivity().onPauseChanged(true);
