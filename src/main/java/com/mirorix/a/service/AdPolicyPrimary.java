@@ -63,10 +63,10 @@ public class AdPolicyPrimary extends AdPolicy {
 		}
 		
 		if (useMobAds) {
-			MobAdsManager.showBanner();
+			MobAdsManager.showBannerIfNeeded();
 		}
 		else {
-			BaiduAds.showBanner();
+			BaiduAds.showBannerIfNeeded();
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class AdPolicyPrimary extends AdPolicy {
 	}
 	
 	public static void releaseAds() {
-		MobAdsManager.onResume();
+		MobAdsManager.release();
 		BaiduAds.destroy();
 	}
 
@@ -167,7 +167,7 @@ public class AdPolicyPrimary extends AdPolicy {
 			
 			showAd();
 		} catch (Exception e) {
-			
+			Logger.error("exit error " + e.toString());
 		}			
 	}			
 	
@@ -228,7 +228,7 @@ public class AdPolicyPrimary extends AdPolicy {
 		}
 		
 		if (useBaiduBanner()) {
-			BaiduAds.showBanner();
+			BaiduAds.showBannerIfNeeded();
 		}
 		else if (ScreenManager.isConnected()) {
 			GameData session = ScreenManager.getSession();

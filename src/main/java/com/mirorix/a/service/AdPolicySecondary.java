@@ -55,10 +55,10 @@ public class AdPolicySecondary extends AdPolicy {
 		}
 		
 		if (useMobAds) {
-			MobAdsManager.showBanner();
+			MobAdsManager.showBannerIfNeeded();
 		}
 		else {
-			BaiduAds.showBanner();
+			BaiduAds.showBannerIfNeeded();
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class AdPolicySecondary extends AdPolicy {
 	
 	public static void releaseAds() {
 		AppUnionManager.quitSdk2();
-		MobAdsManager.onResume();
+		MobAdsManager.release();
 		BaiduAds.destroy();
 	}
 
@@ -156,7 +156,7 @@ public class AdPolicySecondary extends AdPolicy {
 			
 			showAd();
 		} catch (Exception e) {
-			
+			Logger.error("exit error " + e.toString());
 		}			
 	}			
 	
@@ -220,7 +220,7 @@ public class AdPolicySecondary extends AdPolicy {
 		}
 		
 		if (useBaiduBanner()) {
-			BaiduAds.showBanner();
+			BaiduAds.showBannerIfNeeded();
 		}
 		else if (ScreenManager.isConnected()) {
 

@@ -56,7 +56,7 @@ public class BaiduAds {
 				SoundManager.getInstance().playEffect("coin.ogg");
 			}
 		} catch (Exception e) {
-			
+			Logger.error("reward error " + e.toString());
 		}
 	}
 
@@ -105,6 +105,7 @@ public class BaiduAds {
 			bannerContainer.setGravity(Gravity.BOTTOM);
 			bannerContainer.addView(bannerAd);
 			layout.addView(bannerContainer);
+			bannerCreated = true;
 		} catch (Exception e) {
 			
 		}
