@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.entity.GameSprite;
+import com.mirorix.ane.tools.entity.LoopingSprite;
 import com.mirorix.ane.tools.entity.ToggleSprite;
 import com.mirorix.crazyfood.Main;
 import com.mirorix.game.Player;
@@ -161,6 +162,20 @@ public class CandyGameTest {
 		player.run(LevelInfo.getTargetScore(data) + 1);
 		assertEquals(SubMenu.STATE_ABORTED, flow.getResult());
 		assertEquals(0, data.getMoney());
+	}
+
+	@Test
+	public void theLosePanelFigurePlaysAllItsFrames() {
+		play(0);
+		player.run(LevelInfo.getTargetScore(ScreenManager.getSession()) + 1);
+		assertEquals(SubMenu.STATE_ABORTED, flow.getResult());
+		LoopingSprite figure = (LoopingSprite) player.typed(808, 1)[0];
+		boolean[] shown = new boolean[12];
+		for (int i = 0; i < 30; i++) {
+			player.run(0.05);
+			shown[figure.getCurrentTileIndex()] = true;
+		}
+		assertTrue(shown[10] && shown[11] && shown[0]);
 	}
 
 	@Test

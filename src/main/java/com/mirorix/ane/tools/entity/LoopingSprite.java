@@ -31,7 +31,7 @@ public class LoopingSprite extends GameSprite {
 		if (!paused) {
 			if (frameTimer.tick(dt)) {
 				currentFrame++;
-				if (currentFrame >= lastFrame) {
+				if (currentFrame > lastFrame) {
 					currentFrame = firstFrame;
 				}
 				setCurrentTileIndex(currentFrame);
