@@ -24,7 +24,9 @@ import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
+import org.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,6 +96,16 @@ public class MenuTest {
 		saved.load();
 		assertEquals(77, saved.money);
 		assertFalse(saved.hintOn);
+	}
+
+	@Test
+	public void exitButtonUnloadsTheMenuTextures() throws Exception {
+		Player player = Player.start(TestMain.class);
+		ITexture art = player.screen().getTiledRegion("ui/menu/menutxt", 1, 6).getTexture();
+		Set<?> loaded = (Set<?>) field(player.screen().getTextureManager(), "mTexturesLoaded");
+		assertTrue(loaded.contains(art));
+		assertExits(() -> player.tap(player.typed(420, 5)[4]));
+		assertFalse(loaded.contains(art));
 	}
 
 	@Test

@@ -20,13 +20,13 @@ public class TextureRegionCache {
 	
 	public void unloadAll(){
 		if(regions == null) return;
-		short[] keys = GameUtils.keysToShorts(regions);
+		String[] keys = GameUtils.keysOf(regions);
 		
 		for(int i = 0; i < keys.length; i++){
 			ITextureRegion region = regions.get(keys[i]);
 			if(region != null){
 				region.getTexture().unload();
-				regions.remove(Short.valueOf(keys[i]));
+				regions.remove(keys[i]);
 			}
 		}
 		regions.clear();
