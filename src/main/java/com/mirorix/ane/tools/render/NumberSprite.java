@@ -82,7 +82,7 @@ public class NumberSprite {
 	public void drawNumber(CachedSprite sprite,GLState pGLState, Camera pCamera, int number, boolean hasigns) {
 		int numOffset=0;
 		if(number<0) {
-			drawDigit(sprite,pGLState,pCamera,1);
+			numOffset=1;drawDigit(sprite,pGLState,pCamera,1);
 		}else if(hasigns){
 			numOffset=1;drawDigit(sprite,pGLState,pCamera,0);
 		}else{
