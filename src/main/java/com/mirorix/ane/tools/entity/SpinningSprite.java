@@ -64,7 +64,7 @@ public class SpinningSprite extends ButtonSprite {
 	@Override
 	protected void onManagedUpdate(float dt) {
 		super.onManagedUpdate(dt);
-		if (spinning) {
+		if (spinning && !paused) {
 			if (spinTimer.tick(dt)) {
 				// Keeps the rotation within one turn
 				float ofsTheta = spinSpeed * spinStep;
