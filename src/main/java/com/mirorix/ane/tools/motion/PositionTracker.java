@@ -22,13 +22,13 @@ public class PositionTracker {
 		float newX = x;
 
 		if (this.x > targetX) {
-			newX = targetX + step;
-			if (this.x < newX)
-				newX = x;
+			newX = x - step;
+			if (newX < targetX)
+				newX = targetX;
 		} else if (this.x < targetX) {
-			newX = targetX - step;
-			if (this.x > newX)
-				newX = x;
+			newX = x + step;
+			if (newX > targetX)
+				newX = targetX;
 		}
 
 		return newX;
@@ -37,13 +37,13 @@ public class PositionTracker {
 	public float stepY(float targetY, float step) {
 		float newY = y;
 		if (this.y > targetY) {
-			newY = targetY + step;
-			if (this.y < newY)
-				newY = y;
+			newY = y - step;
+			if (newY < targetY)
+				newY = targetY;
 		} else if (this.y < targetY) {
-			newY = targetY - step;
-			if (this.y > newY)
-				newY = y;
+			newY = y + step;
+			if (newY > targetY)
+				newY = targetY;
 		}
 		return newY;
 	}
