@@ -190,14 +190,16 @@ public class LabeledSprite extends ToggleSprite {
 	}
 
 	/**
-	 * Positions the label over this item, centred vertically.
+	 * Positions the label over this item, centred vertically; a label
+	 * attached to this item itself is placed in its local coordinates.
 	 */
 	public void layoutLabel() {
 		if (label != null) {
+			boolean local = label.getParent() == this;
 			float offsetX = (this.getWidth() - label.getWidth()) * 0.4f;
 			float offsetY = (this.getHeight() - label.getHeight()) / 2;
-			label.setX(offsetX + this.getX());
-			label.setY(offsetY + this.getY());
+			label.setX(offsetX + (local ? 0 : this.getX()));
+			label.setY(offsetY + (local ? 0 : this.getY()));
 		}
 	}
 
