@@ -201,8 +201,7 @@ public class GameSprite extends TiledSprite {
     public void setSize(float width, float height) {
         this.width = width;
         this.height = height;
-        mWidth = width;
-        mHeight = height;
+        super.setSize(width, height);
     }
 
     /**
