@@ -28,6 +28,7 @@ public class HealthBar extends GameSprite {
 	public void setMaxValue(int value) {
 		maxValue = value;
 		this.value = value;
+		updateWidth();
 	}
 
 	private boolean paused = false;
