@@ -21,7 +21,10 @@ public class VertexBufferCache {
 	    	for(int i=0;keys!=null&&i<keys.length;i++){ 
 	    		HighPerformanceSpriteVertexBufferObject texture = textures.get(keys[i]);
 	    		if(texture!=null){
-	    			texture.dispose();
+	    			try {
+	    				texture.dispose();
+	    			} catch (IDisposable.AlreadyDisposedException e) {
+	    			}
 	    			textures.remove(keys[i]);
 	    		} 
 	    	} 
