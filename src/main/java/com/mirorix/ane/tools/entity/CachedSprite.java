@@ -82,6 +82,10 @@ public abstract class CachedSprite extends Sprite {
 			// Nothing
 
 		} else {
+			if (spriteCache.isEmpty()) {
+				// the buffer made with the sprite is not cached: let it go
+				mSpriteVertexBufferObject.dispose();
+			}
 			mSpriteVertexBufferObject = createVertexBuffer(vbo, region,
 					DrawType.STATIC);
 			spriteCache.put(key, (HighPerformanceSpriteVertexBufferObject) mSpriteVertexBufferObject);
