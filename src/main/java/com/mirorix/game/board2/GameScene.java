@@ -329,10 +329,11 @@ public class GameScene extends TouchScene {
 			int rawIndex = GameUtils.randomBelow(rest.size());
 			PuzzleTile swapTile = rest.get(rawIndex);
 			rest.remove(rawIndex);
+			int swapRow = swapTile.row, swapCol = swapTile.col;
 			this.tiles[keepTile.row][keepTile.col] = swapTile;
 			this.tiles[swapTile.row][swapTile.col] = keepTile;
 			swapTile.setPosition(keepTile.row, keepTile.col);
-			keepTile.setPosition(swapTile.row, swapTile.col);
+			keepTile.setPosition(swapRow, swapCol);
 			shuffle = true;
 		}
 

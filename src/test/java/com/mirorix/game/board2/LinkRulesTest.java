@@ -14,8 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
+import android.view.MotionEvent;
 
 import com.mirorix.ane.tools.entity.AlphaGroup;
+import com.mirorix.ane.tools.entity.GameSprite;
 import com.mirorix.game.Player;
 import com.mirorix.game.board.SubMenu;
 import com.mirorix.game.config.BoardItems;
@@ -233,6 +235,25 @@ public class LinkRulesTest {
 		Set<PuzzleTile> kept = Collections.newSetFromMap(new IdentityHashMap<PuzzleTile, Boolean>());
 		kept.addAll(after);
 		assertTrue(kept.containsAll(before));
+	}
+
+	@Test
+	public void shufflePropLeavesEachTileKnowingItsCell() {
+		Player p = enter(3);
+		ScreenManager.getSession().setMoney(300);
+		GameSprite shuffle = p.typed(201, 4)[0];
+		float x = shuffle.getX() + shuffle.getWidth() / 2, y = shuffle.getY() + shuffle.getHeight() / 2;
+		p.touch(MotionEvent.ACTION_DOWN, x, y);
+		p.touch(MotionEvent.ACTION_UP, x, y);
+		assertEquals(290, ScreenManager.getSession().getMoney());
+		PuzzleTile[][] t = scene(p).getTiles();
+		for (int r = 0; r < t.length; r++) {
+			for (int c = 0; c < t[r].length; c++) {
+				if (!t[r][c].isBlocked()) {
+					assertEquals(new Point(r, c), new Point(t[r][c].row, t[r][c].col));
+				}
+			}
+		}
 	}
 
 	@Test
