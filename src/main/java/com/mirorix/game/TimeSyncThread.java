@@ -22,10 +22,10 @@ public class TimeSyncThread extends Thread {
 
     public static boolean isTimeReady() {
         boolean ready;
-        if (!configLoading && TimeSyncThread.timeSynced) {
+        if (configLoading && TimeSyncThread.timeSynced) {
             ready = configDone;
         } else {
-            ready = true;
+            ready = TimeSyncThread.timeSynced;
         }
         return ready;
     }
