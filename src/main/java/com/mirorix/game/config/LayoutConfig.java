@@ -65,11 +65,11 @@ public class LayoutConfig
     }
 
     /**
-     * 列数取决于布局高度
+     * 列数取决于布局宽度
      */
     public static int getColumnCount()
     {
-        return (int)(GameConfig.screenWidth / getLayoutScale() + 1.0F);
+        return (int)(GameConfig.screenWidth / getLayoutWidthPx() + 1.0F);
     }
 
     public static int getLayoutHeight()
