@@ -266,6 +266,6 @@ public class GameData {
 	}
 
 	public void saveWithContext(Context ctx) {
-		SaveData.readSave(ctx, this, "crazy.sav");
+		SaveData.writeSave(ctx, this, "crazy.sav");
 	}
 }
