@@ -83,7 +83,7 @@ public class UiText {
 
     public static String getFreeCoinMessage() {
         String[] messages = getMessages();
-        return messages[4];
+        return messages[7];
     }
 
     public static boolean isEnglish() {
