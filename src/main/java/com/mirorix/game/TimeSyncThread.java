@@ -7,13 +7,14 @@ import com.mirorix.ane.tools.util.AppContext;
 import com.mirorix.ane.tools.util.Logger;
 import com.mirorix.game.manager.ScreenManager;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
 public class TimeSyncThread extends Thread {
-    public static boolean timeSynced = false;
-    public static boolean configLoading = false;
-    public static boolean configDone = false;
+    public static volatile boolean timeSynced = false;
+    public static volatile boolean configLoading = false;
+    public static volatile boolean configDone = false;
     public boolean fromStartup = false;
 
     public TimeSyncThread(boolean startup) {
@@ -84,6 +85,7 @@ public class TimeSyncThread extends Thread {
             connection.setConnectTimeout(2000);
             connection.connect();
             long date = connection.getDate();
+            ((HttpURLConnection) connection).disconnect();
             Logger.log("time=" + date);
             hours = (int)(date / 3600000);
             AppContext.currentHour = hours;
