@@ -144,7 +144,7 @@ public class MapPanel extends TouchScene {
                 gold.getHeight() * 0.65f, this.activity, 300);
         mc.setTypeAndSubtype(600, 0);
         mc.setShakeEnabled(true);
-        mc.setTextScaled(LevelInfo.getLevelNumber(s) + "", 1f);
+        mc.setTextScaled(s.getMoney() + "", 1f);
         SpriteFactory.attachToGame(this, mc);
 
         buildItemRow();
