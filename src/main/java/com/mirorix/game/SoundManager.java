@@ -61,6 +61,9 @@ public class SoundManager {
 
     public void loadAll() {
         int i;
+        if (engine != null) {
+            engine.release();
+        }
         engine = new SoundEngine();
         for (i = 0; i < soundFiles.length; ++i) {
             engine.load(resolvePath(soundFiles[i]), soundFiles[i]);
