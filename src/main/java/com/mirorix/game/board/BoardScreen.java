@@ -392,6 +392,7 @@ public class BoardScreen extends TouchScene {
     }
     private void showMiss(int addScore, int absX, int absY) {
         activity.onMenuKey((short) 800, 0, -addScore);
+        SoundManager.getInstance().playEffect("wrong.ogg");
         Goal goal = new Goal(absX, absY, 0, 0);
         popups.add(goal);
     }

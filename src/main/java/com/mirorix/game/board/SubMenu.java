@@ -196,6 +196,7 @@ public class SubMenu extends Scene2{
 				}else{
 					data.setMoney(0);
 				}
+				SoundManager.getInstance().playEffect("lose.ogg");
 				
 				data.save();
 			}
