@@ -42,7 +42,7 @@ public class AdPolicySecondary extends AdPolicy {
 		GameData session = ScreenManager.getSession();
 		session.onNewDay();
 		MobAdsManager.resetRewarded();
-		AppUnionManager.initSdk2();
+		AppUnionManager.initSdk();
 	}
 	
 	public static void initSdk() {
@@ -78,7 +78,7 @@ public class AdPolicySecondary extends AdPolicy {
 		if (ChannelUtil.isClearChannel()) {
 			return;
 		}
-		AppUnionManager.showAppList2();
+		AppUnionManager.showAppList();
 
 	}
 		
@@ -87,7 +87,7 @@ public class AdPolicySecondary extends AdPolicy {
 	}
 	
 	public static void releaseAds() {
-		AppUnionManager.quitSdk2();
+		AppUnionManager.quitSdk();
 		MobAdsManager.release();
 		BaiduAds.destroy();
 	}

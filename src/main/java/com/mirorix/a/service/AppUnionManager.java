@@ -15,7 +15,7 @@ public class AppUnionManager {
 
 	private static boolean bannerShown = false;
 	private static BaiduBanner banner;
-	public static void initSdk2() {
+	public static void initSdk() {
 		try {
 			Context context = AppContext.getScreenActivity();
 			AppUnionSDK appUnion = AppUnionSDK.getInstance(context);
@@ -25,7 +25,7 @@ public class AppUnionManager {
 		}
 	}
 	
-	public static void showAppList2() {
+	public static void showAppList() {
 
 		try {
 			Context context = AppContext.getScreenActivity();
@@ -37,7 +37,7 @@ public class AppUnionManager {
 		}
 	}
 
-	public static void quitSdk2() {
+	public static void quitSdk() {
 		try {	
 			Context context = AppContext.getScreenActivity();
 			AppUnionSDK appUnion = AppUnionSDK.getInstance(context);
