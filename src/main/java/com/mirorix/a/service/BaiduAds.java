@@ -40,7 +40,7 @@ public class BaiduAds {
 		}
 	}
 	
-	static void onInterstitialClick() {
+	static void grantReward() {
 		try {
 			GameData session = ScreenManager.getSession();
 			String day = "dayapx_" + session.lastDay;

@@ -27,7 +27,7 @@ class BaiduBannerListener implements BDBannerAd.BannerAdListener {
     @Override
     public void onAdvertisementViewDidClick() {
         // Banner广告被点击
-    	BaiduAds.onInterstitialClick();
+    	BaiduAds.grantReward();
     }
 
     @Override

@@ -45,7 +45,7 @@ class BaiduInterstitialListener implements BDInterstitialAd.InterstitialAdListen
     @Override
     public void onAdvertisementViewDidClick() {
         // 插屏广告被点击
-    	BaiduAds.onInterstitialClick();
+    	BaiduAds.grantReward();
     }
 
     @Override
