@@ -38,7 +38,7 @@ public class MobAdsManager {
 		handler = new MobAdsMessageHandler();
 	}
 
-	private static final int MSG_SHOW = 0;
+	static final int MSG_SHOW = 0;
 
 	public static void sendShowMessage() {
 		if (handler != null) {

@@ -10,7 +10,7 @@ class MobAdsMessageHandler extends Handler {
 		
 		
 		switch (msg.what) {
-		case 0:
+		case MobAdsManager.MSG_SHOW:
 			// 显示插屏广告
 			MobAdsManager.showInterstitial();
 			break;
