@@ -118,9 +118,9 @@ public class AdPolicyPrimary extends AdPolicy {
 			if (session.getPlayDays() > 2) {
 				support = "1";
 			}
-			adsEnabled = ChannelUtil.hasFlagOne(support);
+			adsEnabled = ChannelUtil.enablesAds(support);
 			
-			useMobAds = ChannelUtil.resolveFlag(useMobAds, support);
+			useMobAds = ChannelUtil.resolveUseMobAds(useMobAds, support);
 			
 			trackingFlag = ChannelUtil.hasFlagFour(support);
 		}

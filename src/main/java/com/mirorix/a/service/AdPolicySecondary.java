@@ -111,8 +111,8 @@ public class AdPolicySecondary extends AdPolicy {
 			if (session.getPlayDays() > playLimit) {
 			}
 			String support = "12";
-			adsEnabled = ChannelUtil.hasFlagOne(support);
-			useMobAds = ChannelUtil.resolveFlag(useMobAds, support);
+			adsEnabled = ChannelUtil.enablesAds(support);
+			useMobAds = ChannelUtil.resolveUseMobAds(useMobAds, support);
 			trackingFlag = ChannelUtil.hasFlagFour(support);
 		}
 		else {

@@ -38,31 +38,31 @@ public class ChannelUtil {
 		return false;
 	}
 	
-	public static boolean hasFlagOne(String target) {
+	public static boolean enablesAds(String target) {
 		if (target != null) {				
 			return target.indexOf("1") > -1;
 		}
 		return false;
 	}			
 	
-	public static boolean resolveFlag(boolean flag, String target) {
-		if (hasFlagTwo(target)) {
+	public static boolean resolveUseMobAds(boolean flag, String target) {
+		if (picksMobAds(target)) {
 			return true;
 		}
-		else if (hasFlagThree(target)) {
+		else if (picksBaiduAds(target)) {
 			return false;
 		}
 		return flag;
 	}
 	
-	public static boolean hasFlagTwo(String target) {
+	public static boolean picksMobAds(String target) {
 		if (target != null) {				
 			return target.indexOf("2") > -1;
 		}
 		return false;
 	}
 	
-	public static boolean hasFlagThree(String target) {
+	public static boolean picksBaiduAds(String target) {
 		if (target != null) {				
 			return target.indexOf("3") > -1;
 		}
