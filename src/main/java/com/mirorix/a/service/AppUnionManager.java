@@ -52,7 +52,7 @@ public class AppUnionManager {
 
 	public static void showBanner() {
 		try {
-			RelativeLayout layout = (RelativeLayout) AppContext.getScreenActivity().findViewById(
+			RelativeLayout layout = AppContext.getScreenActivity().findViewById(
 					AppContext.getScreenActivity().getLayoutId());
 			LinearLayout bannerContainer = new LinearLayout(layout.getContext());
 			bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(

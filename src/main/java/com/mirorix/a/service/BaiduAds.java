@@ -97,7 +97,7 @@ public class BaiduAds {
 			final ScreenActivity activity = AppContext.getScreenActivity();
 			bannerAd = new BDBannerAd(activity, appId, bannerSlotId);
 			bannerAd.setAdListener(new BaiduBannerListener());
-			RelativeLayout layout = (RelativeLayout) AppContext.getScreenActivity().findViewById(
+			RelativeLayout layout = AppContext.getScreenActivity().findViewById(
 					AppContext.getScreenActivity().getLayoutId());
 			LinearLayout bannerContainer = new LinearLayout(layout.getContext());
 			bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(

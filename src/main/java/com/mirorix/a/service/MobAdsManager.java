@@ -137,7 +137,7 @@ public class MobAdsManager {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			RelativeLayout layout = (RelativeLayout) AppContext.getScreenActivity().findViewById(
+			RelativeLayout layout = AppContext.getScreenActivity().findViewById(
 					AppContext.getScreenActivity().getLayoutId());
 			layout.removeView(bannerContainer);
 			bannerContainer = new LinearLayout(layout.getContext());
