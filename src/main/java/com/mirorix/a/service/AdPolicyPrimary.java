@@ -1,7 +1,5 @@
 package com.mirorix.a.service;
 
-import com.mirorix.ane.tools.screen.ScreenActivity;
-import com.mirorix.ane.tools.util.AppContext;
 import com.mirorix.ane.tools.util.GameUtils;
 import com.mirorix.ane.tools.util.Logger;
 import com.mirorix.game.TimeSyncThread;
@@ -110,7 +108,6 @@ public class AdPolicyPrimary extends AdPolicy {
 		}
 		
 		GameData session = ScreenManager.getSession();
-		ScreenActivity context = AppContext.getScreenActivity();
 		if (ChannelUtil.isAdChannel()) {
 			adsEnabled = false;
 			
