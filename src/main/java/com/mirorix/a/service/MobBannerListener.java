@@ -18,7 +18,7 @@ class MobBannerListener implements AdViewListener {
 	}
 
 	@Override
-	public void onAdReady(AdView data) {
+	public void onAdReady(AdView adView) {
 
 	}
 
