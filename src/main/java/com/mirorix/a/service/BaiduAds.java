@@ -20,7 +20,7 @@ public class BaiduAds {
 	 private static BDBannerAd bannerAd;
 	 private static BDInterstitialAd interstitialAd;
 	 private static boolean interstitialLoading = false;
-	 private static final String appId = "YOUR_BAIDU_APP_KEY";
+	 private static final String appKey = "YOUR_BAIDU_APP_KEY";
 	 private static final String interstitialSlotId = "YOUR_INTERSTITIAL_SLOT_ID";
 	 private static final String bannerSlotId = "YOUR_BANNER_SLOT_ID";
 	 private static boolean bannerCreated = false;
@@ -31,7 +31,7 @@ public class BaiduAds {
 
 			adLoaded = false;
 			final ScreenActivity activity = AppContext.getScreenActivity();
-			interstitialAd = new BDInterstitialAd(activity, appId, interstitialSlotId);
+			interstitialAd = new BDInterstitialAd(activity, appKey, interstitialSlotId);
 			interstitialAd.setAdListener(new BaiduInterstitialListener());
 		    interstitialAd.loadAd();
 			interstitialLoading = false;
@@ -95,7 +95,7 @@ public class BaiduAds {
 	public static void showBanner() {
 		try {		
 			final ScreenActivity activity = AppContext.getScreenActivity();
-			bannerAd = new BDBannerAd(activity, appId, bannerSlotId);
+			bannerAd = new BDBannerAd(activity, appKey, bannerSlotId);
 			bannerAd.setAdListener(new BaiduBannerListener());
 			RelativeLayout layout = AppContext.getScreenActivity().findViewById(
 					AppContext.getScreenActivity().getLayoutId());
