@@ -523,7 +523,7 @@ public class GameScene extends TouchScene {
 				PuzzleTile tile = this.tiles[y][x];
 
 				if ((tile.active) || (tile.isMarked())) {
-					board[y][x] = -1;
+					board[y][x] = PathFinder.EMPTY;
 				} else {
 					board[y][x] = (short) BoardItems.scoreOf(tile);
 				}

@@ -150,7 +150,7 @@ public class PathFinder {
                 return 1;
             }
         }
-        return -1;
+        return EMPTY;
     }
 
     private int checkVertical(Point p1, Point p2) {
@@ -171,7 +171,7 @@ public class PathFinder {
             }
         }
         // Everything's alright!
-        return -1;
+        return EMPTY;
     }
 
     private List<Point> buildCorridor(Point thisPoint, Point otherPoint, Point mediumPoint1, Point mediumPoint2) {

@@ -10,7 +10,7 @@ public class PathFinder {
     public static final int USED = -2;
 
     private short[][] grid;
-    private int currentValue = -1;
+    private int currentValue = EMPTY;
 
     public List<Point> findPath(int fromX, int fromY, int toX, int toY, short[][] grid) {
         return findPath(new Point(fromX, fromY), new Point(toX, toY), grid);
@@ -97,7 +97,7 @@ public class PathFinder {
                 return 1;
             }
         }
-        return -1;
+        return EMPTY;
     }
 
     // Returns -1 when the column segment is inside the grid and free, 1 otherwise.
@@ -112,7 +112,7 @@ public class PathFinder {
                 return 1;
             }
         }
-        return -1;
+        return EMPTY;
     }
 
     // Corner points that coincide with an endpoint are left out.
