@@ -242,11 +242,11 @@ public class GameScene extends TouchScene {
 		return (int) ((y - this.offsetX) / this.cellHeight);
 	}
 
-	public boolean handleTap(int i, int j) {
-		int k = getColumnAt(i);
-		int m = getRowAt(j);
+	public boolean handleTap(int x, int y) {
+		int col = getColumnAt(x);
+		int row = getRowAt(y);
 
-		PuzzleTile tile = this.board.getTile(this.tiles, k, m);
+		PuzzleTile tile = this.board.getTile(this.tiles, col, row);
 		if ((tile == null) || (tile.isBlocked())) {
 			cancelSelection();
 			this.scoreCounter.reset();
@@ -603,14 +603,14 @@ public class GameScene extends TouchScene {
 
 	public boolean checkState() {
 		boolean resStatus = false;
-		int buff = getRemainingLinks();
-		boolean isOver = this.remainingTiles != 0;
-		if (!isOver) {
+		int linksLeft = getRemainingLinks();
+		boolean hasTiles = this.remainingTiles != 0;
+		if (!hasTiles) {
 			return false;
 		}
 		if (GameMode.isStageZero() || GameMode.isStageOne()
 				|| GameMode.isStageFour()) {
-			if (buff == 0) {
+			if (linksLeft == 0) {
 				markCleared();
 			} else if (!reshuffle(true)) {
 				markCleared();
