@@ -25,14 +25,14 @@ public class GridManager {
 	protected float cellHeight = 0;
 	protected int rowCount = 0;
 	protected int columnCount = 0;
-	protected int gemStyleA = GameConfig.screenWidth;
-	protected int gemStyleB = GameConfig.screenHeight;
+	protected int screenWidth = GameConfig.screenWidth;
+	protected int screenHeight = GameConfig.screenHeight;
 	protected float restitution = 0.95f;
 	protected float friction = 0.7f;
 	protected float speedX = 0.0f;
 	protected float speedY = 0.0f;
 	protected float gravity = 0.0f;
-	protected float halfCellWidth = 0;
+	protected float quarterCellWidth = 0;
 
 	private GridRenderer renderer;
 	private GameScene host;
@@ -56,7 +56,7 @@ public class GridManager {
 		this.originY = originY;
 		this.cellWidth = cellWidth;
 		this.cellHeight = cellHeight;
-		this.halfCellWidth = cellWidth / 4;
+		this.quarterCellWidth = cellWidth / 4;
 		this.rowCount = rows;
 		this.columnCount = cols;
 	}
@@ -193,10 +193,10 @@ public class GridManager {
 	public void settleCandies(PuzzleTile[][] candies) {
 
 		// 是否是第四关
-		boolean isOkStage = GameMode.isStageFour();
+		boolean isStageFour = GameMode.isStageFour();
 
 		// 列堆积
-		for (int row = 0; !isOkStage && row < this.rowCount; row++)
+		for (int row = 0; !isStageFour && row < this.rowCount; row++)
 			for (int col = 0; col < this.columnCount - 1; col++) {
 				PuzzleTile c0 = candies[row][col];
 				if (c0.hasArrived()) {
@@ -209,7 +209,7 @@ public class GridManager {
 			}
 
 		// 专门对第二种类型进行处理
-		for (int row = 0; !isOkStage && row < this.rowCount; row++)
+		for (int row = 0; !isStageFour && row < this.rowCount; row++)
 			for (int col = this.columnCount - 1; col > 0; col--) {
 				PuzzleTile c0 = candies[row][col];
 				if (c0.hasArrived()) {
@@ -258,12 +258,12 @@ public class GridManager {
 		}
 
 		// 所有路径生命周期处理
-		List<ItemCounter> bric = host.getLinksList();
-		for (int i = 0; bric != null && i < bric.size(); i++) {
-			ItemCounter p = bric.get(i);
+		List<ItemCounter> links = host.getLinksList();
+		for (int i = 0; links != null && i < links.size(); i++) {
+			ItemCounter p = links.get(i);
 			p.tick();
 			if (p.isFinished()) {
-				bric.remove(i--);
+				links.remove(i--);
 			}
 		}
 	}
@@ -317,14 +317,14 @@ public class GridManager {
 				return;
 			}
 
-			PuzzleTile[][] Models = host.getTiles();
+			PuzzleTile[][] tiles = host.getTiles();
 			int x = GameUtils.randomBetween(host.getBoard().getLevel() + 30, 20);
 			if (x > 80) {
 				x = 80;
 			}
 
 			for (int row = 0; row < rowCount; row++) {
-				PuzzleTile c0 = Models[row][0];
+				PuzzleTile c0 = tiles[row][0];
 				if (c0.isGoalReached() && !c0.isPaused()) {
 					if (GameUtils.rollPercent(x)) {
 						// 消除一个
@@ -382,8 +382,7 @@ public class GridManager {
 	 * 随机的y偏移
 	 */
 	private int randomOffsetY() {
-		int rand = GameUtils.randomBelow((int) cellHeight);
-		return rand;
+		return GameUtils.randomBelow((int) cellHeight);
 	}
 
 }
