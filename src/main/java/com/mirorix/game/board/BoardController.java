@@ -32,7 +32,7 @@ public class BoardController
     // ============================================================
     // 棋盘布局参数
     // ============================================================
-    protected float baseScale = 0F;    // 网格起始 X 坐标
+    protected float originX = 0F;    // 网格起始 X 坐标
     protected float originY = 0F;    // 网格起始 Y 坐标
     protected float cellWidth = 0F;    // 单格宽度
     protected float cellHeight = 0F;    // 单格高度
@@ -95,7 +95,7 @@ public class BoardController
      */
     public void setLayout(float originX, float originY, float cellWidth, float cellHeight, int rows, int cols)
     {
-        this.baseScale = originX;
+        this.originX = originX;
         this.originY = originY;
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;
@@ -113,7 +113,7 @@ public class BoardController
 
     public float getPixelX(int col)
     {
-        return baseScale + cellWidth * col;
+        return originX + cellWidth * col;
     }
 
     public float getPixelY(int row)
@@ -154,19 +154,18 @@ public class BoardController
             for(int i = 0; i < slots.length; i++)
             {
                 Actor slot = slots[i];
-                Actor timer = slot;
 
-                if(timer.hasLives())
+                if(slot.hasLives())
                 {
-                    timer.width++;
+                    slot.width++;
                 }
-                if(timer.lives > 0)
+                if(slot.lives > 0)
                 {
-                    timer.lives--;
+                    slot.lives--;
                 }
-                if(timer.timer > 0)
+                if(slot.timer > 0)
                 {
-                    timer.timer--;
+                    slot.timer--;
                     continue;
                 }
                 fireMagic(cells, slot, i);
@@ -487,7 +486,7 @@ public class BoardController
     /**
      * 生成随机X偏移 — 按列位置变化
      */
-    private int cellWidthAt(int col)
+    private int columnJitter(int col)
     {
         int w = (int)cellWidth;
         int halfW = w / 2;
@@ -508,7 +507,7 @@ public class BoardController
     /**
      * 生成随机偏移 — 按行位置变化
      */
-    private int cellHeightAt(int row)
+    private int rowJitter(int row)
     {
         int h = (int)cellWidth;    // 注意：使用 cellWidth 而非 cellHeight
         int halfH = h / 2;
@@ -594,7 +593,7 @@ public class BoardController
                     entry.setJumping(isUp);
                     entry.setDelay(GameUtils.boolToInt(GameUtils.rollPercent(50)));
 
-                    float bounceX = baseScale + row * cellWidth + cellHeightAt(row) - cellWidth / 2.0F;
+                    float bounceX = originX + row * cellWidth + rowJitter(row) - cellWidth / 2.0F;
                     float bounceY;
                     // 非跳跃：从网格附近出发；跳跃：从屏幕底部弹起
                     if(!entry.isJumping())
@@ -646,10 +645,10 @@ public class BoardController
                     entry.setWaiting(isUp);
 
                     // 向右移动（入口在左侧）
-                    float spawnX = -bodySize - cellWidthAt(col);
+                    float spawnX = -bodySize - columnJitter(col);
                     if(!entry.isWaiting())
                     {
-                        spawnX = screenWidth + bodySize - cellWidthAt(col);
+                        spawnX = screenWidth + bodySize - columnJitter(col);
                     }
 
                     Bounds model;
@@ -700,9 +699,9 @@ public class BoardController
 
         // 随机值范围：level / 5
         int bubbleRoll = GameUtils.randomBelow(LevelInfo.getLevelNumber(config) / 5);
-        Body snake = game.getBoard().resetGem(lastCandy);
+        Body bubble = game.getBoard().resetGem(lastCandy);
         SoundManager.getInstance().playEffect("candy.ogg");
-        snake.addLives(bubbleRoll);
+        bubble.addLives(bubbleRoll);
     }
 
     // ============================================================
