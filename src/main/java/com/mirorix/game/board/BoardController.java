@@ -412,7 +412,7 @@ public class BoardController
 
                     cell.updateFlight();
 
-                    int flightVal = cell.getCount();
+                    int flightVal = cell.getModelY();
                     // 非跳跃模型：超出屏幕高度后解锁
                     if(!cell.isJumping())
                     {
@@ -452,7 +452,7 @@ public class BoardController
 
                     cell.updateFall();
 
-                    int fallVal = cell.getLevelNo();
+                    int fallVal = cell.getModelX();
                     // 向右移动
                     if(cell.isWaiting())
                     {

@@ -118,11 +118,11 @@ public class Body {
 		return !reversed ? 360 - spinVal : spinVal;
 	}
 
-	public int getCount() {
+	public int getModelY() {
 		return model != null ? (int) model.y : 0;
 	}
 
-	public int getLevelNo() {
+	public int getModelX() {
 		return model != null ? (int) model.x : 0;
 	}
 
@@ -224,8 +224,8 @@ public class Body {
 		return model;
 	}
 
-	public boolean hitTest(int morex, int morey) {
-		return model == null ? false : model.contains(morex, morey);
+	public boolean hitTest(int x, int y) {
+		return model == null ? false : model.contains(x, y);
 	}
 
 	public boolean isRunning() {
