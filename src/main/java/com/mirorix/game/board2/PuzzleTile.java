@@ -6,8 +6,8 @@ public class PuzzleTile extends Body {
     public int row;
     public int col;
 
-    public PuzzleTile(int width, int height) {
-        super(width, height);
+    public PuzzleTile(int initialType, int unused) {
+        super(initialType, unused);
     }
 
     public void setPosition(int r, int c) {

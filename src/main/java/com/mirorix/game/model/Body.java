@@ -35,7 +35,7 @@ public class Body {
 	public boolean paused;
 	public boolean hiddenFlag;
 	
-	public Body(int numberAvailable, int howManyTimesCanBeUsed) {
+	public Body(int initialType, int unused) {
 		super();
 		tick = 0;
 		type = 0;
@@ -65,7 +65,7 @@ public class Body {
 		hiddenFlag = false;
 		speed = 5.0F;
 		delay = 0;
-		type = (short) numberAvailable;
+		type = (short) initialType;
 		timer = 8;
 	}
 
