@@ -201,18 +201,18 @@ public class BoardScreen extends TouchScene {
         }
         return bUsed;
     }
-    public int toColumn(int socreY) {
-        int row = (int) (socreY - leftMargin - gridOffsetX);
-        return row <= 0 ? -1 : (int) (row / cellWidth);
+    public int toColumn(int x) {
+        int offset = (int) (x - leftMargin - gridOffsetX);
+        return offset <= 0 ? -1 : (int) (offset / cellWidth);
     }
     public int toPixelX(int col) {
         return (int) (col * cellWidth + leftMargin + gridOffsetX);
     }
-    public int toPixelY(int sorecX) {
-        return (int) (sorecX * cellHeight + topMargin);
+    public int toPixelY(int row) {
+        return (int) (row * cellHeight + topMargin);
     }
-    public int toRow(int scoreY) {
-        return (scoreY - topMargin) <= 0 ? -1 : (int)(((float) scoreY - topMargin) / cellHeight);
+    public int toRow(int y) {
+        return (y - topMargin) <= 0 ? -1 : (int)(((float) y - topMargin) / cellHeight);
     }
     public float getPopupX() {
         return leftMargin + (14 * ScaleUtil.getBaseScale());
@@ -224,22 +224,22 @@ public class BoardScreen extends TouchScene {
         Body target = null;
         boolean bUsed = false;
         GameData level = ScreenManager.getSession();
-        int iBandW = toColumn(x);
-        int iBandH = toRow(y);
+        int tapCol = toColumn(x);
+        int tapRow = toRow(y);
         if (GameMode.isClassicType(level)) {
-            Body gem = board.getGemAt(grid, iBandW, iBandH);
+            Body gem = board.getGemAt(grid, tapCol, tapRow);
             // a tap on the row just below the grid fires that column's magic slot
-            if (iBandW >= 0 && iBandW < cols && iBandH == rows) {
-                if (!magicSlots[iBandW].hasLives()) {
+            if (tapCol >= 0 && tapCol < cols && tapRow == rows) {
+                if (!magicSlots[tapCol].hasLives()) {
                     SoundManager.getInstance().playEffect("magic.ogg");
-                    effects.fireMagic(grid, magicSlots[iBandW], iBandW);
+                    effects.fireMagic(grid, magicSlots[tapCol], tapCol);
 
                 }
                 bUsed = true;
 
             } else if (gem != null && !gem.active) {
                 if (!gem.isIdle()) {
-                    handleItemTap(iBandW, iBandH, x, y, gem);
+                    handleItemTap(tapCol, tapRow, x, y, gem);
                     bUsed = true;
 
                 } else if (matchesSlot(gem)) {
@@ -273,7 +273,7 @@ public class BoardScreen extends TouchScene {
                 if (target != null) {
                     if (!target.active) {
                         if (!target.isIdle()) {
-                            handleItemTap(iBandW, iBandH, x, y, target);
+                            handleItemTap(tapCol, tapRow, x, y, target);
                             return true;
 
                         }
@@ -284,7 +284,7 @@ public class BoardScreen extends TouchScene {
 
                             }
                         } else {
-                            target.kick(isBeyondRow(iBandW, x));
+                            target.kick(isBeyondRow(tapCol, x));
                             combo.reset();
                             SoundManager.getInstance().playEffect("wrong.ogg");
                             showMiss(2, x, y);
@@ -309,7 +309,7 @@ public class BoardScreen extends TouchScene {
                 if (target != null) {
                     if (!target.active) {
                         if (!target.isIdle()) {
-                            handleItemTap(iBandW, iBandH, x, y, target);
+                            handleItemTap(tapCol, tapRow, x, y, target);
                             return true;
 
                         }
@@ -320,7 +320,7 @@ public class BoardScreen extends TouchScene {
 
                             }
                         } else {
-                            target.kick(isBeyondRow(iBandW, x));
+                            target.kick(isBeyondRow(tapCol, x));
                             combo.reset();
                             SoundManager.getInstance().playEffect("wrong.ogg");
                             showMiss(2, x, y);
@@ -396,8 +396,8 @@ public class BoardScreen extends TouchScene {
         Goal goal = new Goal(absX, absY, 0, 0);
         popups.add(goal);
     }
-    private boolean isBeyondRow(int col, int absY) {
-        return (int) ((float) toPixelX(col) +((float)0.5f)*cellWidth) > absY;
+    private boolean isBeyondRow(int col, int x) {
+        return (int) ((float) toPixelX(col) +0.5f*cellWidth) > x;
     }
     private void explodeBomb(Body bomb) {
         Bounds bounds = bomb.getModel();
@@ -458,8 +458,7 @@ public class BoardScreen extends TouchScene {
     public boolean matchesSlot(Body gem) {
         boolean bState = false;
         if (gem.isIdle()) {
-            CandyBoard candyBoard = board;
-            for (int i = 0; i < bombs.length && i < candyBoard.getComboCount(); i++) {
+            for (int i = 0; i < bombs.length && i < board.getComboCount(); i++) {
                 Body slot = bombs[i];
                 if (!slot.active && gem.type == slot.type) {
                     SoundManager.getInstance().playCombo(combo.getCount());
@@ -575,11 +574,11 @@ public class BoardScreen extends TouchScene {
     }
 
     @Override
-    public boolean onKeyEvent(short arg0, int arg1, int arg2) {
+    public boolean onKeyEvent(short name, int group, int action) {
         boolean result = false;
-        switch (arg1) {
+        switch (group) {
             case 0:
-                switch (arg2) {
+                switch (action) {
                     case 0:
                         result = refillSlot();
                         break;
