@@ -18,7 +18,7 @@ public class CandyBoard {
     private static final int HINT_THRESHOLD = 5;
     private static final int SPECIAL_TYPE_LIMIT = 3;
     public static final int DEFAULT_GRID_SIZE = 8;
-    private static final int EXTRA_KIND_THRESHOLD = 9;
+    private static final int DEFAULT_ROW_COUNT = 9;
     public static final int MAX_KIND_COUNT = 52;
     private static final int INITIAL_COMBO = 2;
     private Body[][] gems;
@@ -45,14 +45,14 @@ public class CandyBoard {
     }
 
     public int getBonusPoints() {
-        return getLevelScore() / 2 + 10;
+        return getLevelNumber() / 2 + 10;
     }
 
     public int getBaseScore() {
         return 10;
     }
 
-    public int getLevelScore() {
+    public int getLevelNumber() {
         return LevelInfo.getLevelNumber(getStage());
     }
 
@@ -66,7 +66,7 @@ public class CandyBoard {
 
     public void resetBoard() {
         comboCount = INITIAL_COMBO;
-        int extra = getLevelScore() - MIN_GROUP_SIZE;
+        int extra = getLevelNumber() - MIN_GROUP_SIZE;
         if (extra < 0) {
             extra = 0;
         }
@@ -84,9 +84,9 @@ public class CandyBoard {
         return ScreenManager.getSession();
     }
 
-    public int getCandyKindCount() {
+    public int getColumnCount() {
         int levelLimit = 4;
-        int levelNumber = getLevelScore();
+        int levelNumber = getLevelNumber();
         if (GameMode.isClassicType(getStage())) {
             if (levelNumber < 8) {
                 levelLimit = 3;
@@ -106,19 +106,19 @@ public class CandyBoard {
     }
 
     public int getHintCount() {
-        int hints = getLevelScore() / MIN_GROUP_SIZE;
+        int hints = getLevelNumber() / MIN_GROUP_SIZE;
         if (hints < 0) {
             hints = 0;
         }
         return hints;
     }
 
-    public int getExtraKindCount() {
+    public int getRowCount() {
         int count;
         if (GameMode.isEndlessType(getStage())) {
             count = 7;
         } else {
-            count = EXTRA_KIND_THRESHOLD;
+            count = DEFAULT_ROW_COUNT;
         }
         return count;
     }
@@ -173,12 +173,11 @@ public class CandyBoard {
         for (kind = 0; kind < remainder; ++kind) {
             bag.add(GameUtils.randomBelow(kinds));
         }
-        getLevelScore();
+        getLevelNumber();
         int x = 0;
         while (x < rows) {
             int y = 0;
             while (y < columns) {
-                int index = columns * x + y;
                 Body body = resetGem(gems[y][x]);
                 if (bag.size() > 0) {
                     int pick = GameUtils.randomBelow(bag.size());
@@ -215,7 +214,7 @@ public class CandyBoard {
     }
 
     public Body hintGem(Body gem) {
-        int rand = GameUtils.randomBelow(getLevelScore() / MIN_GROUP_SIZE);
+        int rand = GameUtils.randomBelow(getLevelNumber() / MIN_GROUP_SIZE);
         Body resetGem = resetGem(gem);
         resetGem.addLives(rand);
         return resetGem;

@@ -134,8 +134,8 @@ public class BoardScreen extends TouchScene {
         dragging=false;
         touchDown=false;
 
-        cols = board.getCandyKindCount();
-        rows = board.getExtraKindCount();
+        cols = board.getColumnCount();
+        rows = board.getRowCount();
         if (grid != null) {
             grid = null;
         }
