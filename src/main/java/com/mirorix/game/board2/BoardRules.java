@@ -80,14 +80,14 @@ public class BoardRules {
 	}
 
 	public void resetFill() {
-		this.streak = 2;
+		this.streak = INITIAL_STREAK;
 		int adj = getLevel() / 3;
 		if (adj < 0) {
 			adj = 0;
 		}
 		this.fillCount = (adj + 8);
-		if (this.fillCount >= 52) {
-			this.fillCount = 52;
+		if (this.fillCount >= MAX_FILL) {
+			this.fillCount = MAX_FILL;
 		}
 	}
 
@@ -319,9 +319,9 @@ public class BoardRules {
 	}
 
 	public PuzzleTile scrambleTile(PuzzleTile candy) {
-		int level = GameUtils.randomBelow(getLevel() / 5);
+		int lives = GameUtils.randomBelow(getLevel() / 5);
 		PuzzleTile reused = resetTile(candy);
-		reused.addLives(level);
+		reused.addLives(lives);
 		return reused;
 	}
 
