@@ -44,8 +44,8 @@ public class BoardSprite extends CachedSprite {
 		cellHeight = board.getCellHeight();
 		originY = board.getTopMargin();
 		originX = board.getGridX();
-		rowCount = board.getCols();
-		columnCount = board.getRows();
+		columnCount = board.getCols();
+		rowCount = board.getRows();
 		margin = 0.1f * cellWidth;
 		
 		drawContent(null, null);
@@ -80,8 +80,8 @@ public class BoardSprite extends CachedSprite {
 	private float cellHeight = 0;
 	private float originY = 0;
 	private float originX = 0;
-	private int rowCount = 0;
 	private int columnCount = 0;
+	private int rowCount = 0;
 	
 	public void drawCells(GLState gl, Camera camera) {
 		// 绘制格子
@@ -99,8 +99,7 @@ public class BoardSprite extends CachedSprite {
 			if (bomb.active) {
 				if (bomb.isInRange()) {
 					float ox = (maxLevel - bomb.timer) * cardSize * 0.7f;
-					float oy = ox;
-					bounds.translate(ox, oy);
+					bounds.translate(ox, ox);
 					setAlpha((float) bomb.timer / maxLevel);
 					drawWithRect(gl, camera, CandyAssets.getCardImage(bomb), bounds);
 					setAlpha(1f);
@@ -156,10 +155,10 @@ public class BoardSprite extends CachedSprite {
 	private void drawRowsFlat(GLState gl, Camera camera) {
 		Body[][] grid = board.getGrid();
 		int modulus = SpriteWobble.getPhaseSlots();
-		float rowHeight = originY + cellHeight * (columnCount + 0.5f);
+		float rowHeight = originY + cellHeight * (rowCount + 0.5f);
 		float shadowSize = cellHeight / maxLevel;
 		Actor[] phaseInfos = board.getMagicSlots();
-		float oy = originY + cellHeight * columnCount;
+		float oy = originY + cellHeight * rowCount;
 		for (int row = 0; row < phaseInfos.length; row++) {
 			Actor actor = phaseInfos[row];
 			float ox = originX + cellWidth * row;
@@ -169,9 +168,9 @@ public class BoardSprite extends CachedSprite {
 		}
 
 		for (int active = 0; active < 2; active++) {
-			for (int col = 0; col < rowCount; col++) {
+			for (int col = 0; col < columnCount; col++) {
 				float ox = originX + cellWidth * col;
-				for (int row = 0; row < columnCount; row++) {
+				for (int row = 0; row < rowCount; row++) {
 					float oy2 = originY + cellHeight * row;
 					Body body = grid[col][row];
 					if (active == 0 && body.active || active == 1 && !body.active || body.isGoalReached()) {
@@ -197,9 +196,7 @@ public class BoardSprite extends CachedSprite {
 								drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 							} else {
 								float ratio = (maxLevel - body.timer) * offset * 0.7f;
-								float shx = ratio;
-								float shy = ratio;
-								bounds.translate(shx, shy);
+								bounds.translate(ratio, ratio);
 								setAlpha((float) body.timer / maxLevel);
 								drawWithRect(gl, camera, CandyAssets. getCardImage(body), bounds);
 								setAlpha(1f);
@@ -245,8 +242,8 @@ public class BoardSprite extends CachedSprite {
 		int modulus = SpriteWobble.getPhaseSlots();
 		CandyAssets.getFirstTableValue();
 		for (int active = 0; active < 2; active++) {
-			for (int col = 0; col < rowCount; col++) {
-				for (int row = 0; row < columnCount; row++) {
+			for (int col = 0; col < columnCount; col++) {
+				for (int row = 0; row < rowCount; row++) {
 					Body body = grid[col][row];
 					if (!body.isLocked()) {continue;}
 					
@@ -266,9 +263,7 @@ public class BoardSprite extends CachedSprite {
 							drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 						} else {
 							float ratio = (maxLevel - body.timer) * 6f * 0.7f;
-							float shx = ratio;
-							float shy = ratio;
-							bounds.translate(shx, shy);
+							bounds.translate(ratio, ratio);
 							setAlpha((float) body.timer / maxLevel);
 							drawWithRect(gl, camera, CandyAssets.getCardImage(body), bounds);
 							setAlpha(1f);
@@ -307,8 +302,8 @@ public class BoardSprite extends CachedSprite {
 		Body[][] grid = board.getGrid();
 		int modulus = SpriteWobble.getPhaseSlots();
 		for (int active = 0; active < 2; active++) {
-			for (int col = 0; col < rowCount; col++) {
-				for (int row = 0; row < columnCount; row++) {
+			for (int col = 0; col < columnCount; col++) {
+				for (int row = 0; row < rowCount; row++) {
 					Body body = grid[col][row];
 					if (!body.isLocked()) {continue;}
 					
@@ -330,9 +325,7 @@ public class BoardSprite extends CachedSprite {
 							drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 						} else {
 							float ratio = (maxLevel - body.timer) * 6f * 0.7f;
-							float shx = ratio;
-							float shy = ratio;
-							bounds.translate(shx, shy);
+							bounds.translate(ratio, ratio);
 							float alpha = (float) body.timer / maxLevel;
 							
 							underBounds.y = ratio + (underBounds.y + underBounds.height * 0.6f);
