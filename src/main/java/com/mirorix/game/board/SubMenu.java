@@ -127,7 +127,7 @@ public class SubMenu extends Scene2{
 		SpriteFactory.attachToParent(this, label, losePanel);
 	}
 	private void updateVisibility(){
-		if(result == 0){
+		if(result == STATE_NONE){
 			root.setVisible(false);
 		}else{
 			root.setVisible(true);
@@ -136,9 +136,9 @@ public class SubMenu extends Scene2{
 	public void setResult(int r){
 		result = r;
 		updateVisibility();
-		if(result == 0){
+		if(result == STATE_NONE){
 		}else{
-			if(result == 2){
+			if(result == STATE_WIN){
 				winPanel.setVisible(true);
 				losePanel.setVisible(false);
 				SoundManager.getInstance().playEffect("cheer.ogg");
@@ -203,10 +203,10 @@ public class SubMenu extends Scene2{
 		}
 	}
 	public void clearResult(){
-		setResult(0);
+		setResult(STATE_NONE);
 	}
 	public boolean isBusy(){
-		return busyCount > 0||result != 0;
+		return busyCount > 0||result != STATE_NONE;
 	}
 	public int getResult(){
 		return result;

@@ -46,9 +46,9 @@ public class GameActivity extends LayoutScreenActivity {
             
             Logger.debug("panel over " + panel.isTouchDown() + ",card over=" + card.isTouchDown());
             if (card.isDragging())
-                flow.setResult(2);
+                flow.setResult(SubMenu.STATE_WIN);
             else {
-                flow.setResult(3);
+                flow.setResult(SubMenu.STATE_ABORTED);
             }
             for (int i = 0; (children != null) && (i < children.length); i++) {
                 boolean enable = children[i].getTypeId() == flow.getTypeId();
