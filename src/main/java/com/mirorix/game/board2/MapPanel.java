@@ -184,23 +184,23 @@ public class MapPanel extends TouchScene {
 
         }
 
-        ToggleSprite mienu = SpriteFactory.createButton(MenuHolder.getName(), (1 + 5) * aw + 5 + 7, by + 22, 51,
+        ToggleSprite menuButton = SpriteFactory.createButton(MenuHolder.getName(), (1 + 5) * aw + 5 + 7, by + 22, 51,
                 51, this.activity);
-        mienu.setType(405);
-        SpriteFactory.attachToGame(this, mienu);
+        menuButton.setType(405);
+        SpriteFactory.attachToGame(this, menuButton);
 
-        ToggleSprite asw = SpriteFactory.createButton("ui/menu/mitem2", 1 * aw + 15, by + 25,
+        ToggleSprite soundButton = SpriteFactory.createButton("ui/menu/mitem2", 1 * aw + 15, by + 25,
                 45, 45, this.activity);
-        asw.setType(406);
-        asw.setLocked(true);
-        asw.setToggled(s.hintOn);
-        SpriteFactory.attachToGame(this, asw);
+        soundButton.setType(406);
+        soundButton.setLocked(true);
+        soundButton.setToggled(s.hintOn);
+        SpriteFactory.attachToGame(this, soundButton);
 
-        ToggleSprite tmpc = SpriteFactory.createButton(PREFIX_MAP + "return", 4f,
+        ToggleSprite returnButton = SpriteFactory.createButton(PREFIX_MAP + "return", 4f,
                 by + 25, 60, 42, this.activity);
-        tmpc.setType(701);
-        tmpc.setShakeEnabled(true);
-        SpriteFactory.attachToGame(this, tmpc);
+        returnButton.setType(701);
+        returnButton.setShakeEnabled(true);
+        SpriteFactory.attachToGame(this, returnButton);
 
     }
 
@@ -291,12 +291,12 @@ public class MapPanel extends TouchScene {
     }
 
     @Override
-    public boolean onKeyEvent(short message, int arg1, int arg2) {
+    public boolean onKeyEvent(short key, int type, int value) {
         boolean result = false;
-        switch (arg1) {
+        switch (type) {
             case 0:
                 if (progressBar != null) {
-                    progressBar.changeValue(arg2);
+                    progressBar.changeValue(value);
                 }
                 break;
             default:
