@@ -209,15 +209,15 @@ public class GameMode
      */
     public static void loadModeState(GameData config)
     {
-        int bestLevel = clampLevel(config.getInt(getLevelKey(config)));
-        int maxLevel = clampLevel(config.getInt(getMaxKey(config)));
+        int level = clampLevel(config.getInt(getLevelKey(config)));
+        int best = clampLevel(config.getInt(getMaxKey(config)));
         int increment = config.getInt(getIncKey(config));
 
-        config.maxLevel = bestLevel;
-        config.bestLevel = maxLevel;
+        config.maxLevel = level;
+        config.bestLevel = best;
         config.rewardStep = increment;
 
-        Logger.debug("level=" + bestLevel + ",max=" + maxLevel);
+        Logger.debug("level=" + level + ",max=" + best);
     }
 
     public static int getDefaultLevel(GameData config)
