@@ -61,7 +61,7 @@ public class LayoutConfig
      */
     public static int getRowCount()
     {
-        return (int)(GameConfig.screenHeight / getLayoutScale() + 1.0F);
+        return (int)(GameConfig.screenHeight / getLayoutHeightPx() + 1.0F);
     }
 
     /**
@@ -77,7 +77,7 @@ public class LayoutConfig
         return getLayoutSize(currentIndex)[1];
     }
 
-    public static float getLayoutScale()
+    public static float getLayoutHeightPx()
     {
         return getLayoutHeight() * ScaleUtil.getScaleY();
     }

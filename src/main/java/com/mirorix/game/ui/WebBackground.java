@@ -19,7 +19,7 @@ public class WebBackground extends CachedSprite {
 
     public WebBackground(BoardScreen screen) {
         super(0.0f, 0.0f, 0.0f, 0.0f, null, screen.getActivity().getEngine().getVertexBufferObjectManager());
-        tileSize = LayoutConfig.getLayoutScale();
+        tileSize = LayoutConfig.getLayoutHeightPx();
         scrollOffset = LayoutConfig.getLayoutWidthPx();
         phase = tick * 3 % (int) tileSize;
         tileCount = LayoutConfig.getRowCount();
@@ -35,7 +35,7 @@ public class WebBackground extends CachedSprite {
     @Override
     public void prepareContent() {
         setHidden(true);
-        drawContent((GLState) null, (Camera) null);
+        drawContent(null, null);
         ensureLoaded(texturePath);
         setHidden(false);
     }
