@@ -86,15 +86,12 @@ public class SoundManager {
     }
 
     private boolean isSoundEnabled(String soundName) {
-        boolean result;
         if (bgmEnabled || !soundName.startsWith(BG_PREFIX)) {
             if (sfxEnabled || soundName.startsWith(BG_PREFIX)) {
-                result = true;
-                return result;
+                return true;
             }
         }
-        result = false;
-        return result;
+        return false;
     }
 
     public void playMusic(String soundName) {
