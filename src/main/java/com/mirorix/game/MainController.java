@@ -111,7 +111,7 @@ public class MainController implements DialogInterface.OnClickListener, ScreenLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
             onDestroyGame();
             System.exit(0);
