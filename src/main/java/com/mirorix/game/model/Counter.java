@@ -42,8 +42,7 @@ public class Counter {
 		this.bonus = 0;
 		this.phase = 0;
 		this.index = -1;
-		int stride=divisor;
-		this.offset = (1 < stride) ? (stride - 1) : stride;
+		this.offset = (1 < divisor) ? (divisor - 1) : divisor;
 		this.target = targetVal;
 	}
 

@@ -105,8 +105,7 @@ public class GameData {
 	}
 
 	public int getInt(String key) {
-		int result = prefs.containsKey(key) ? GameUtils.parseIntSafe((String) prefs.get(key)) : 0;
-		return result;
+		return prefs.containsKey(key) ? GameUtils.parseIntSafe((String) prefs.get(key)) : 0;
 	}
 
 	public int getStage() {
