@@ -60,8 +60,8 @@ public class CandyAssets
         int frameCount = getFirstTableValue();
         bubbleImages = ResourceNames.sequence("sprite/other/b4", frameCount);
 
-        int bubbleCount = 52;
-        cardImages = ResourceNames.sequence("sprite/card/tg0", bubbleCount);
+        int cardCount = 52;
+        cardImages = ResourceNames.sequence("sprite/card/tg0", cardCount);
 
         int candyCount = 5;
         int candyBase = 1;
@@ -120,7 +120,7 @@ public class CandyAssets
 
     public static String getCandyPath(Body candy)
     {
-        return "ui/web/b" + (int)candy.multiplier;
+        return "ui/web/b" + candy.multiplier;
     }
 
     public static String getRowPath()
