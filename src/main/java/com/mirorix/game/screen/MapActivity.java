@@ -57,7 +57,7 @@ public class MapActivity extends LayoutScreenActivity {
         		icon.getY() + icon.getWidth() * .25f, icon.getHeight() * 0.55f, icon.getHeight() * 0.65f, this, 300);
         goldText.setTextScaled(data.getMoney() + "", .9f);
         
-        int count = 4;
+        int count = columns;
         float paddingLeft = 60;
         float paddingTop = 120;
         float paddingBottom = 75;
@@ -70,9 +70,9 @@ public class MapActivity extends LayoutScreenActivity {
         float dy = (h - paddingTop - paddingBottom - rows * buttonHeight) / (rows + 1);
         
         for (int i = 0; i < count; i++) {
-        	for (int j = 0; j < 6; j++) {
+        	for (int j = 0; j < rows; j++) {
         		float x = paddingLeft + (buttonWidth + dx) * i + dx;
-        		int index = 4 * j + i;
+        		int index = columns * j + i;
         		int sx = SpriteWobble.scaleCycle * 2 - index * 4;
         		float y = paddingTop + (buttonHeight + dy) * j + dy;
         		ToggleSprite item = SpriteFactory.createButton(resourcePrefix + "tbtn", x, y, buttonWidth, buttonHeight, this);
