@@ -61,7 +61,7 @@ public class GameScene extends TouchScene {
 	private IntervalTimer idleTimer;
 	private IntervalTimer hintTimer;
 	private NumberSprite numberSprite;
-	protected List<ItemCounter> links;
+	protected List<LinkSegment> links;
 	private int frameCount;
 	private GridManager boardView;
 
@@ -189,7 +189,7 @@ public class GameScene extends TouchScene {
 		this.matchedTiles = null;
 		this.matchedTiles = new ArrayList<PuzzleTile>();
 		this.links = null;
-		this.links = new ArrayList<ItemCounter>();
+		this.links = new ArrayList<LinkSegment>();
 		scoreCounter.init(board.getTimeBonus(), 0);
 		getStatusText();
 		resetCounters();
@@ -510,7 +510,7 @@ public class GameScene extends TouchScene {
 		this.selectedTile = null;
 	}
 
-	public List<ItemCounter> getLinksList() {
+	public List<LinkSegment> getLinksList() {
 
 		return this.links;
 	}

@@ -3,7 +3,7 @@ package com.mirorix.game.board2;
 import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.util.GameUtils;
 
-public class ItemCounter {
+public class LinkSegment {
 
     public Bounds sprite;
     public boolean active;
@@ -11,7 +11,7 @@ public class ItemCounter {
     public int lives;
     public int age;
 
-    public ItemCounter(Bounds sprite, boolean active) {
+    public LinkSegment(Bounds sprite, boolean active) {
         this.active = false;
         this.finished = false;
         setSpriteAndActive(sprite, active);
