@@ -61,7 +61,7 @@ public class GameScene extends TouchScene {
 	private IntervalTimer idleTimer;
 	private IntervalTimer hintTimer;
 	private NumberSprite numberSprite;
-	protected List<ItemCounter> links;
+	protected List<LinkSegment> links;
 	private int frameCount;
 	private GridManager boardView;
 
@@ -189,7 +189,7 @@ public class GameScene extends TouchScene {
 		this.matchedTiles = null;
 		this.matchedTiles = new ArrayList<PuzzleTile>();
 		this.links = null;
-		this.links = new ArrayList<ItemCounter>();
+		this.links = new ArrayList<LinkSegment>();
 		scoreCounter.init(board.getTimeBonus(), 0);
 		getStatusText();
 		resetCounters();
@@ -242,11 +242,11 @@ public class GameScene extends TouchScene {
 		return (int) ((y - this.offsetX) / this.cellHeight);
 	}
 
-	public boolean handleTap(int i, int j) {
-		int k = getColumnAt(i);
-		int m = getRowAt(j);
+	public boolean handleTap(int x, int y) {
+		int col = getColumnAt(x);
+		int row = getRowAt(y);
 
-		PuzzleTile tile = this.board.getTile(this.tiles, k, m);
+		PuzzleTile tile = this.board.getTile(this.tiles, col, row);
 		if ((tile == null) || (tile.isBlocked())) {
 			cancelSelection();
 			this.scoreCounter.reset();
@@ -510,7 +510,7 @@ public class GameScene extends TouchScene {
 		this.selectedTile = null;
 	}
 
-	public List<ItemCounter> getLinksList() {
+	public List<LinkSegment> getLinksList() {
 
 		return this.links;
 	}
@@ -523,7 +523,7 @@ public class GameScene extends TouchScene {
 				PuzzleTile tile = this.tiles[y][x];
 
 				if ((tile.active) || (tile.isMarked())) {
-					board[y][x] = -1;
+					board[y][x] = PathFinder.EMPTY;
 				} else {
 					board[y][x] = (short) BoardItems.scoreOf(tile);
 				}
@@ -603,14 +603,14 @@ public class GameScene extends TouchScene {
 
 	public boolean checkState() {
 		boolean resStatus = false;
-		int buff = getRemainingLinks();
-		boolean isOver = this.remainingTiles != 0;
-		if (!isOver) {
+		int linksLeft = getRemainingLinks();
+		boolean hasTiles = this.remainingTiles != 0;
+		if (!hasTiles) {
 			return false;
 		}
 		if (GameMode.isStageZero() || GameMode.isStageOne()
 				|| GameMode.isStageFour()) {
-			if (buff == 0) {
+			if (linksLeft == 0) {
 				markCleared();
 			} else if (!reshuffle(true)) {
 				markCleared();

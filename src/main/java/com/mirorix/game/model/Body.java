@@ -35,7 +35,7 @@ public class Body {
 	public boolean paused;
 	public boolean hiddenFlag;
 	
-	public Body(int numberAvailable, int howManyTimesCanBeUsed) {
+	public Body(int initialType, int unused) {
 		super();
 		tick = 0;
 		type = 0;
@@ -65,7 +65,7 @@ public class Body {
 		hiddenFlag = false;
 		speed = 5.0F;
 		delay = 0;
-		type = (short) numberAvailable;
+		type = (short) initialType;
 		timer = 8;
 	}
 
@@ -118,11 +118,11 @@ public class Body {
 		return !reversed ? 360 - spinVal : spinVal;
 	}
 
-	public int getCount() {
+	public int getModelY() {
 		return model != null ? (int) model.y : 0;
 	}
 
-	public int getLevelNo() {
+	public int getModelX() {
 		return model != null ? (int) model.x : 0;
 	}
 
@@ -224,8 +224,8 @@ public class Body {
 		return model;
 	}
 
-	public boolean hitTest(int morex, int morey) {
-		return model == null ? false : model.contains(morex, morey);
+	public boolean hitTest(int x, int y) {
+		return model == null ? false : model.contains(x, y);
 	}
 
 	public boolean isRunning() {
