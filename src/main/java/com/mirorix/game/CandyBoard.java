@@ -1,6 +1,6 @@
 package com.mirorix.game;
 
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.util.GameUtils;
 import com.mirorix.ane.tools.util.SpriteWobble;
 import com.mirorix.game.config.BoardItems;
@@ -29,9 +29,9 @@ public class CandyBoard {
     private int columns = 4;
     private int rows = 7;
     private int comboCount = INITIAL_COMBO;
-    private Scene2 view;
+    private Layer view;
 
-    public CandyBoard(Scene2 view) {
+    public CandyBoard(Layer view) {
         this.view = view;
     }
 

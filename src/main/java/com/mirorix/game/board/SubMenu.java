@@ -8,7 +8,7 @@ import com.mirorix.ane.tools.entity.TaggedSprite;
 import com.mirorix.ane.tools.entity.TileInfo;
 import com.mirorix.ane.tools.entity.TileTextSprite;
 import com.mirorix.ane.tools.entity.ToggleSprite;
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.screen.ScreenActivity;
 import com.mirorix.ane.tools.util.GameConfig;
 import com.mirorix.ane.tools.util.GameUtils;
@@ -22,7 +22,7 @@ import com.mirorix.game.model.GameData;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 
-public class SubMenu extends Scene2{
+public class SubMenu extends Layer{
 	public static final short STATE_NONE = 0;
 	public static final short STATE_WIN = 2;
 	public static final short STATE_PAUSED = 4;

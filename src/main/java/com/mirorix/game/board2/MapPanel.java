@@ -8,7 +8,7 @@ import com.mirorix.ane.tools.entity.TaggedSprite;
 import com.mirorix.ane.tools.entity.TileInfo;
 import com.mirorix.ane.tools.entity.TileTextSprite;
 import com.mirorix.ane.tools.entity.ToggleSprite;
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.layer.TouchScene;
 import com.mirorix.ane.tools.screen.ScreenActivity;
 import com.mirorix.ane.tools.util.DialogUtils;
@@ -54,7 +54,7 @@ public class MapPanel extends TouchScene {
 
     public String getScoreText() {
         try {
-            Scene2 messageBoard = activity.getLayer((short) 850);
+            Layer messageBoard = activity.getLayer((short) 850);
 
             if (messageBoard != null) {
                 return (String) messageBoard.lookup(0);

@@ -1,7 +1,7 @@
 package com.mirorix.game.screen;
 
 import com.mirorix.ane.tools.entity.TileInfo;
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.util.Logger;
 import com.mirorix.game.board.BoardScreen;
 import com.mirorix.game.board.MapPanel;
@@ -121,5 +121,5 @@ public class GameActivity extends LayoutScreenActivity {
     private SubMenu flow = new SubMenu(this);
     private BoardScreen card = new BoardScreen(this);
     
-    private Scene2[] children = new Scene2[] {card, panel, flow};
+    private Layer[] children = new Layer[] {card, panel, flow};
 }

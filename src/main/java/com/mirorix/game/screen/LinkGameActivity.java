@@ -1,7 +1,7 @@
 package com.mirorix.game.screen;
 
 import com.mirorix.ane.tools.entity.TileInfo;
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.util.Logger;
 import com.mirorix.game.board.SubMenu;
 import com.mirorix.game.board2.GameScene;
@@ -112,7 +112,7 @@ public class LinkGameActivity extends LayoutScreenActivity {
     }
 	
 	@Override
-	public Scene2 getLayer(short id) {
+	public Layer getLayer(short id) {
 		for (int i = 0; (children != null) && (i < children.length); ++i)
 	        if (children[i].getTypeId() == id) {
 	            return children[i];
@@ -123,5 +123,5 @@ public class LinkGameActivity extends LayoutScreenActivity {
     private MapPanel panel = new MapPanel(this);
     private SubMenu flow = new SubMenu(this);
     private GameScene card = new GameScene(this);    
-    private Scene2[] children = new Scene2[] {card, panel, flow};
+    private Layer[] children = new Layer[] {card, panel, flow};
 }

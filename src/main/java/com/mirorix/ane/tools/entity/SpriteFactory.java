@@ -1,6 +1,6 @@
 package com.mirorix.ane.tools.entity;
 
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.util.Logger;
 import com.mirorix.ane.tools.screen.ScreenActivity;
 
@@ -169,7 +169,7 @@ public class SpriteFactory {
 		}
 		scene.attachChild(sprite);
 	}
-	public static void attachToGame(Scene2 layer, GameSprite sprite){
+	public static void attachToGame(Layer layer, GameSprite sprite){
 		layer.getRoot().attachChild(sprite);
 		if(sprite.isActive()){
 			layer.getActivity().getScene().registerTouchArea(sprite);
@@ -177,10 +177,10 @@ public class SpriteFactory {
 		}
 		layer.getTimers().add(sprite);
 	}
-	public static void attachToLayer(Scene2 layer, Entity entity){
+	public static void attachToLayer(Layer layer, Entity entity){
 		layer.getRoot().attachChild(entity);
 	}
-	public static void attachToParent(Scene2 layer, GameSprite sprite, Entity parent){
+	public static void attachToParent(Layer layer, GameSprite sprite, Entity parent){
 		parent.attachChild(sprite);
 		if(sprite.isActive()){
 			layer.getActivity().getScene().registerTouchArea(sprite);

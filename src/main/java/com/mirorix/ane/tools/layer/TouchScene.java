@@ -4,7 +4,7 @@ import com.mirorix.ane.tools.screen.ScreenActivity;
 
 import org.andengine.input.touch.TouchEvent;
 
-public abstract class TouchScene extends Scene2 {
+public abstract class TouchScene extends Layer {
 
 	protected boolean touchDown = false; //触摸按下中
 	protected boolean dragging = false; //滑动拖动中

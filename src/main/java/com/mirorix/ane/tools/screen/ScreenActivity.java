@@ -10,7 +10,7 @@ import com.mirorix.ane.tools.entity.SpriteFactory;
 import com.mirorix.ane.tools.entity.SpriteGroupManager;
 import com.mirorix.ane.tools.entity.TextureRegionCache;
 import com.mirorix.ane.tools.entity.TileInfo;
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.texture.TextureRegions;
 import com.mirorix.ane.tools.util.AppContext;
 import com.mirorix.ane.tools.util.GameConfig;
@@ -370,7 +370,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 	public boolean onMenuKey(short curMenuId,int key, int value) {
 		return false;
 	}
-	public Scene2 getLayer(short type) {
+	public Layer getLayer(short type) {
 		return null;
 	}
     

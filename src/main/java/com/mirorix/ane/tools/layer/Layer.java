@@ -9,7 +9,7 @@ import com.mirorix.ane.tools.util.Logger;
 
 import org.andengine.input.touch.TouchEvent;
 
-public abstract class Scene2 {
+public abstract class Layer {
 
 	protected short typeId = 811;
 	protected int screenWidth = GameConfig.screenWidth;
@@ -22,7 +22,7 @@ public abstract class Scene2 {
 	private boolean enabled = true;
 	protected boolean initialized = false;
 
-	public Scene2(ScreenActivity pActivity, short FLAG_SET) {
+	public Layer(ScreenActivity pActivity, short FLAG_SET) {
 		activity = pActivity;
 		typeId = FLAG_SET;
 
