@@ -48,7 +48,7 @@ public class SpriteFactory {
 	public static ToggleSprite createButton(String regionname, float x, float y,
 			float width, float height, ScreenActivity activity, int frames, int rows){
 		TiledTextureRegion region = activity.getTiledRegion(regionname, frames, rows);
-		ToggleSprite sprite = new ButtonSprite2(x,y,width,height,region, activity.getVertexBufferObjectManager(),activity);
+		ToggleSprite sprite = new ToggleButtonSprite(x,y,width,height,region, activity.getVertexBufferObjectManager(),activity);
 		sprite.setShakeEnabled(true);
 		sprite.setIndex(defaultLayer);
 		if(autoAttach){

@@ -9,9 +9,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 //LButtonSprite
 
-class ButtonSprite2 extends ToggleSprite{
+class ToggleButtonSprite extends ToggleSprite{
 	private final ScreenActivity activity;
-	ButtonSprite2(final float pX,
+	ToggleButtonSprite(final float pX,
 	final float pY,
 	final float width,
 	final float height,
