@@ -103,11 +103,11 @@ public class GridManager {
 				if (isVertical) {
 					r = new Bounds(originX + cellWidth * y + cellWidth / 2,
 							originY + x * cellHeight, h, cellHeight); // 互相转换下方框
-					r.offset(dt, -gapY);
+					r.inset(dt, -gapY);
 				} else {
 					r = new Bounds(originX + cellWidth * y, originY + cellHeight
 							* x + cellHeight / 2, cellWidth, h); // 互相转换下方框
-					r.offset(-gapX, dt);
+					r.inset(-gapX, dt);
 				}
 
 				// 添加到列表

@@ -94,22 +94,22 @@ public class BoardSprite extends CachedSprite {
 			Body bomb = bombs[x];
 			float rowY = board.getTopMargin() + x * taskSize;
 			Bounds bounds = new Bounds(cardSize * 1.2f, rowY, taskSize, taskSize);
-			bounds.translate(-cardSize, -cardSize);
+			bounds.inset(-cardSize, -cardSize);
 			
 			if (bomb.active) {
 				if (bomb.isInRange()) {
 					float ox = (maxLevel - bomb.timer) * cardSize * 0.7f;
 					float oy = ox;
-					bounds.translate(ox, oy);
+					bounds.inset(ox, oy);
 					setAlpha((float) bomb.timer / maxLevel);
 					drawWithRect(gl, camera, CandyAssets.getCardImage(bomb), bounds);
 					setAlpha(1f);
 				}
 			} else {
 				if ( x < capacity) {
-					bounds.translate(cardSize , cardSize);
+					bounds.inset(cardSize , cardSize);
 					drawWithRect(gl, camera, CandyAssets.getLightImage(bomb.tick % 4), bounds);
-					bounds.translate(-cardSize, -cardSize);
+					bounds.inset(-cardSize, -cardSize);
 					SpriteWobble.bobBounds(bounds, bomb.tick % modulus);
 				}
 				
@@ -186,20 +186,20 @@ public class BoardSprite extends CachedSprite {
 						} else if (body.canAct()) {
 							int level = maxLevel - body.timer;
 							bounds.y += level * shadowSize;
-							bounds.translate(-shadowSize * level / 2,  -shadowSize * level / 2);
+							bounds.inset(-shadowSize * level / 2,  -shadowSize * level / 2);
 							drawWithRectRotated(gl, camera, CandyAssets.getCandyPath(body), bounds, body.tick * 45);
 							bounds.y -= 5.0f * ScaleUtil.densityScale();
 							drawWithRectRotated(gl, camera, CandyAssets.getCardImage(body), bounds, body.tick * 45);
 						} else if (body.isInRange()) {
 							if (body.isExploded()) {
 								float ratio = (maxLevel - body.timer) * offset;
-								bounds.translate(ratio, ratio);
+								bounds.inset(ratio, ratio);
 								drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 							} else {
 								float ratio = (maxLevel - body.timer) * offset * 0.7f;
 								float shx = ratio;
 								float shy = ratio;
-								bounds.translate(shx, shy);
+								bounds.inset(shx, shy);
 								setAlpha((float) body.timer / maxLevel);
 								drawWithRect(gl, camera, CandyAssets. getCardImage(body), bounds);
 								setAlpha(1f);
@@ -212,11 +212,11 @@ public class BoardSprite extends CachedSprite {
 						
 						if (body.isJumping()) {
 							Bounds underBounds = bounds.copy();
-							bounds.translate(-margin, -margin);
+							bounds.inset(-margin, -margin);
 							drawWithRect(gl, camera, CandyAssets.getCandyPath(body), bounds);
 							
 							bounds.y = bounds.y - 7.0f;
-							bounds.translate(-offset, -offset);
+							bounds.inset(-offset, -offset);
 							drawWithRect(gl, camera, CandyAssets.getCardImage(body), bounds);
 							
 							drawWithRect(gl, camera, CandyAssets.getCandyBubbleImage(body), underBounds);
@@ -226,7 +226,7 @@ public class BoardSprite extends CachedSprite {
 						} else {
 							drawWithRect(gl, camera, CandyAssets.getCandyPath(body), bounds);
 							bounds.y = bounds.y - 7.0f;
-							bounds.translate(-offset, -offset);
+							bounds.inset(-offset, -offset);
 							drawWithRect(gl, camera, CandyAssets.getCardImage(body), bounds);
 						}
 					}
@@ -262,13 +262,13 @@ public class BoardSprite extends CachedSprite {
 					if (body.active) {
 						if (body.isExploded()) {
 							float ratio = (maxLevel - body.timer) * 6f;
-							bounds.translate(ratio, ratio);
+							bounds.inset(ratio, ratio);
 							drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 						} else {
 							float ratio = (maxLevel - body.timer) * 6f * 0.7f;
 							float shx = ratio;
 							float shy = ratio;
-							bounds.translate(shx, shy);
+							bounds.inset(shx, shy);
 							setAlpha((float) body.timer / maxLevel);
 							drawWithRect(gl, camera, CandyAssets.getCardImage(body), bounds);
 							setAlpha(1f);
@@ -281,7 +281,7 @@ public class BoardSprite extends CachedSprite {
 						if (body.isJumping()) {
 							Bounds underBounds = bounds.copy();
 							
-							bounds.translate(-6f, -6f);
+							bounds.inset(-6f, -6f);
 							if (body.isFalling()) {
 								drawWithRectRotated(gl, camera, CandyAssets.getCardImage(body), bounds, body.getAngle());
 							} else {
@@ -326,13 +326,13 @@ public class BoardSprite extends CachedSprite {
 					if (body.active) {
 						if (body.isExploded()) {
 							float ratio = (maxLevel - body.timer) * 6f;
-							bounds.translate(ratio, ratio);
+							bounds.inset(ratio, ratio);
 							drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 						} else {
 							float ratio = (maxLevel - body.timer) * 6f * 0.7f;
 							float shx = ratio;
 							float shy = ratio;
-							bounds.translate(shx, shy);
+							bounds.inset(shx, shy);
 							float alpha = (float) body.timer / maxLevel;
 							
 							underBounds.y = ratio + (underBounds.y + underBounds.height * 0.6f);
@@ -350,7 +350,7 @@ public class BoardSprite extends CachedSprite {
 						
 						if (body.isJumping()) {
 							underBounds = bounds.copy();
-							bounds.translate(-6f, -6f);
+							bounds.inset(-6f, -6f);
 							if (body.isFalling()) {
 								drawWithRectRotated(gl, camera, CandyAssets.getCardImage(body), bounds, body.getAngle());
 							} else {

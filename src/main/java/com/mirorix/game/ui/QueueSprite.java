@@ -54,12 +54,12 @@ public class QueueSprite extends CachedSprite {
 			Body bomb = bombs[x];
 			rowY = board.getTopMargin() + x * cellSize;
 			cardRect = new Bounds(baseSize * 1.2f, rowY, cellSize, cellSize);
-			cardRect.translate(-baseSize, -baseSize);
+			cardRect.inset(-baseSize, -baseSize);
 			
 			if (bomb.active) {
 				if (bomb.isInRange()) {
 					shift = (maxLevel - bomb.timer) * baseSize * 0.7f;
-					cardRect.translate(shift, shift);
+					cardRect.inset(shift, shift);
 					fillRatio = (float) bomb.timer / maxLevel;
 					setAlpha(fillRatio);
 					drawWithRect(gl, camera, CandyAssets.getCardImage(bomb), cardRect);
@@ -67,9 +67,9 @@ public class QueueSprite extends CachedSprite {
 				}
 			} else {
 				if ( x < capacity) {
-					cardRect.translate(baseSize , baseSize);
+					cardRect.inset(baseSize , baseSize);
 					drawWithRect(gl, camera, CandyAssets.getLightImage(bomb.tick % 4), cardRect);
-					cardRect.translate(-baseSize, -baseSize);
+					cardRect.inset(-baseSize, -baseSize);
 					SpriteWobble.bobBounds(cardRect, bomb.tick % modulus);
 				}
 				

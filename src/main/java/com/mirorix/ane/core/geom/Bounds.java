@@ -56,19 +56,15 @@ public class Bounds {
 	}
 
 	/** 四边各向内收缩dx, dy(负值向外扩), 中心不变 */
-	public void translate(float dx, float dy) {
+	public void inset(float dx, float dy) {
 		x += dx;
 		y += dy;
 		width -= 2 * dx;
 		height -= 2 * dy;
 	}
 
-	public void offset(float dx, float dy) {
-		translate(dx, dy);
-	}
-
 	/** 四边各向外扩展dx, dy */
 	public void expand(float dx, float dy) {
-		translate(-dx, -dy);
+		inset(-dx, -dy);
 	}
 }

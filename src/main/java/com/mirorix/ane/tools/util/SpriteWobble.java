@@ -80,7 +80,7 @@ public class SpriteWobble {
 			float height = bounds.getHeight() * amplitude;
 			float deltaX = width * scaleKeyframes[index][0];
 			float deltaY = height * scaleKeyframes[index][1];
-			bounds.translate(deltaX, deltaY);
+			bounds.inset(deltaX, deltaY);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class SpriteWobble {
 		float scale = ticks / 10000.0F;
 		float deltaX = bounds.getWidth() * scale;
 		float deltaY = bounds.getHeight() * scale;
-		bounds.translate(deltaX, deltaY);
+		bounds.inset(deltaX, deltaY);
 	}
 
 	public static void bobBounds(Bounds bounds, int ticks, float amplitude) {

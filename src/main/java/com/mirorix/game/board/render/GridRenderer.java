@@ -139,12 +139,12 @@ public class GridRenderer extends CachedSprite {
 						if (inRange) {
 							if (d.isExploded()) {
 								float noise = (timer1 - d.timer) * p;
-								rect.offset(noise, noise);
+								rect.inset(noise, noise);
 
 								drawWithRect(pGLState, pCamera, CandyAssets.getBubbleImage(d), rect);
 							} else {
 								float noise = (timer1 - d.timer) * p * 0.7f;
-								rect.offset(noise, noise);
+								rect.inset(noise, noise);
 
 								// 按剩余计时淡出
 								setAlpha((float) d.timer / timer1);
@@ -167,8 +167,8 @@ public class GridRenderer extends CachedSprite {
 						if (d.isFlying()) { // 不只是偏移量。 还有一个到目标阴影范围
 
 							cellSprite = rect.copy();
-							rect.offset(-deltaX, -deltaX);
-							rect.offset(-p, -p);
+							rect.inset(-deltaX, -deltaX);
+							rect.inset(-p, -p);
 							drawWithRect(pGLState, pCamera, CandyAssets.getCardImage(d), rect);
 
 							// 画一个cell单位矩阵子
@@ -177,7 +177,7 @@ public class GridRenderer extends CachedSprite {
 							drawWithRect(pGLState, pCamera, CandyAssets.getCardImage(d), rect);
 						} else {
 
-							rect.offset(-p, -p);
+							rect.inset(-p, -p);
 							drawWithRect(pGLState, pCamera, CandyAssets.getCardImage(d), rect);
 						}
 
