@@ -697,19 +697,19 @@ public class GameScene extends TouchScene {
 
 		this.frameCount += 1;
 		if (!touchDown) {
-			if ((!this.dragging) || (!this.clearTimer.elapsed(delta))) {
-				if (this.linkTimer.elapsed(delta)) {
+			if ((!this.dragging) || (!this.clearTimer.tick(delta))) {
+				if (this.linkTimer.tick(delta)) {
 					this.scoreCounter.reset();
 				}
 				this.boardView.updateEffects(delta, effects);
 				this.boardView.updateCells(delta, this.tiles);
 				this.boardView.settleCandies(tiles);
-				boolean idle = this.idleTimer.elapsed(delta);
-				boolean hintTime = this.hintTimer.elapsed(delta);
+				boolean idle = this.idleTimer.tick(delta);
+				boolean hintTime = this.hintTimer.tick(delta);
 				this.boardView.autoMatch(idle, hintTime);
 				
 				if (this.loseFlag) {
-					if (this.loseTimer.elapsed(delta)) {
+					if (this.loseTimer.tick(delta)) {
 						this.loseFlag = false;
 					}
 				}

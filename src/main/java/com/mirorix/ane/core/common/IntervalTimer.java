@@ -22,10 +22,6 @@ public class IntervalTimer {
 		return false;
 	}
 
-	public boolean elapsed(float dt) {
-		return tick(dt);
-	}
-
 	public void reset() {
 		elapsed = 0;
 	}
