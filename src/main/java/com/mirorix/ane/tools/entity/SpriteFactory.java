@@ -151,7 +151,7 @@ public class SpriteFactory {
 			Logger.error("not found regionkey="+regionname);
 		}
 		TileTextSprite sprite = new TileTextSprite(x, y, width,height,region,activity.getVertexBufferObjectManager());
-		sprite.setType2(type);
+		sprite.setKind(type);
 		sprite.setIndex(defaultLayer);
 		if(autoAttach){
 			attachToScene(activity,sprite);

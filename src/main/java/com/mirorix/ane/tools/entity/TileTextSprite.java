@@ -84,7 +84,7 @@ public class TileTextSprite extends GameSprite{
 		}
 		
 	}
-	public void setType2(int k){
+	public void setKind(int k){
 		kind = (short) k;
 	
 	}
