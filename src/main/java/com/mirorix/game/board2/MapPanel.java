@@ -88,9 +88,9 @@ public class MapPanel extends TouchScene {
             TiledTextureRegion tiledRegion = getActivity().getTiledRegion(icon, 1, 1);
             taskIcon.setTiledRegion(tiledRegion);
         }
-        timers.setVisible2((short) 201, 1,
+        timers.setSpriteVisible((short) 201, 1,
                 modeSpecialBoard);
-        timers.setVisible2((short) 401, 1,
+        timers.setSpriteVisible((short) 401, 1,
                 modeSpecialBoard);
     }
 

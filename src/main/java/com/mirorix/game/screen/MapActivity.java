@@ -148,11 +148,11 @@ public class MapActivity extends LayoutScreenActivity {
     			spr.setText("");
     		}
     		int invisibleCount = level > totalCount ? 1 : 0;
-    		spriteManager.setVisible2((short)460, slot, locked);
-    		spriteManager.setVisible2((short)201, slot, invisibleCount == 0);
+    		spriteManager.setSpriteVisible((short)460, slot, locked);
+    		spriteManager.setSpriteVisible((short)201, slot, invisibleCount == 0);
     		spr.setVisible(invisibleCount == 0);
     		if (invisibleCount != 0)
-    			spriteManager.setVisible2((short)460, slot, invisibleCount == 0);
+    			spriteManager.setSpriteVisible((short)460, slot, invisibleCount == 0);
         }
 	}
 	

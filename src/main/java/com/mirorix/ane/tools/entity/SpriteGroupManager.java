@@ -81,7 +81,7 @@ public class SpriteGroupManager {
 		}
 	}
 	
-	public void setVisible2(short groupId, int spriteId, boolean enable){
+	public void setSpriteVisible(short groupId, int spriteId, boolean enable){
 		GameSprite sprite = findSprite(groupId, spriteId);
 		if(sprite == null) return;
 		sprite.setVisible(enable);
