@@ -20,7 +20,7 @@ import org.andengine.util.color.Color;
  */
 public class LabeledSprite extends ToggleSprite {
 	protected Text label;
-	public TileInfo data2;
+	public TileInfo attachedData;
 	public boolean pending = false;
 	public boolean keepVisible = false;
 	public boolean timerActive = false;
@@ -44,8 +44,8 @@ public class LabeledSprite extends ToggleSprite {
 		return label;
 	}
 
-	public void clearData2() {
-		data2 = null;
+	public void clearAttachedData() {
+		attachedData = null;
 	}
 
 	/** Detaches the text and disposes it. */
@@ -115,8 +115,8 @@ public class LabeledSprite extends ToggleSprite {
 		}
 	}
 
-	public TileInfo getData2() {
-		return data2;
+	public TileInfo getAttachedData() {
+		return attachedData;
 	}
 
 	public boolean isKeepVisible() {
@@ -155,7 +155,7 @@ public class LabeledSprite extends ToggleSprite {
 	 * @param parent
 	 */
 	public void attachData(GameSprite parent){
-		data2 = parent.getData(); 
+		attachedData = parent.getData(); 
 	}
 	
 	/** Set the text value of this item */
@@ -233,7 +233,7 @@ public class LabeledSprite extends ToggleSprite {
 		timerActive = false;
 		remainingTicks = 0;
 		text = "";
-		data2 = null;
+		attachedData = null;
 		dirty = false;
 		setShown(true);
 		setAlpha(1.0f);
