@@ -22,7 +22,7 @@ public class LoopingSprite extends GameSprite {
 			ITiledTextureRegion region, VertexBufferObjectManager vbom) {
 		super(x, y, width, height, region, vbom);
 		initTimer();
-		applyTiledRegion2(region, vbom);
+		applyLoopRegion(region, vbom);
 	}
 
 	@Override
@@ -58,11 +58,11 @@ public class LoopingSprite extends GameSprite {
 		currentFrame = firstFrame;
 	}
 
-	public void setTiledRegion2(ITiledTextureRegion region) {
-		applyTiledRegion2(region, getBufferManager());
+	public void setLoopRegion(ITiledTextureRegion region) {
+		applyLoopRegion(region, getBufferManager());
 	}
 
-	public void applyTiledRegion2(ITiledTextureRegion region,
+	public void applyLoopRegion(ITiledTextureRegion region,
 			VertexBufferObjectManager vbom) {
 		tileCount = (short) region.getTileCount();
 		firstFrame = 0;
