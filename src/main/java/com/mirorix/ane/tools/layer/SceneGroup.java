@@ -257,7 +257,7 @@ public class SceneGroup {
 		} 
 	}
 	
-	public boolean isPressedFirst(String key){		 
+	public boolean isDisabledFirst(String key){		 
 		Actor actor = findFirst(key);
 		if(actor!=null){
 			return actor.disabled;
@@ -363,7 +363,7 @@ public class SceneGroup {
 	 * @param key
 	 * @param type 列号
 	 * @param visible 是否显示*/
-	public void setEnabledIfTag(String key, int type, boolean visible) {
+	public void setVisibleIfTag(String key, int type, boolean visible) {
 		List<Actor> actorList=findAll( key);
 		if(actorList!=null){
 			Actor actor;
@@ -379,7 +379,7 @@ public class SceneGroup {
 	 * @param key
 	 * @param type 列号
 	 * @param visible 是否启用*/
-	public void setVisibleIfTag(String key, int type, boolean visible) {
+	public void setEnabledIfTag(String key, int type, boolean visible) {
 		List<Actor> actorList=findAll( key);
 		if(actorList!=null){
 			Actor actor;
