@@ -59,8 +59,8 @@ public class SaveData implements Externalizable {
 
 		for (int i = 0; i < fields.length; i++) {
 			try {
-				String fileName = fields[i].getName();
-				if (fileName.equalsIgnoreCase("valueMap")) {
+				String fieldName = fields[i].getName();
+				if (fieldName.equalsIgnoreCase("valueMap")) {
 					continue; // 不加入这个列表
 				}
 
@@ -73,7 +73,7 @@ public class SaveData implements Externalizable {
 
 				fields[i].setAccessible(true);
 				Object fieldValue = fields[i].get(obj);
-				String keyValName = buildKeyWithPrefix(obj, fileName, prefix);
+				String keyValName = buildKeyWithPrefix(obj, fieldName, prefix);
 
 				values.put(keyValName, fieldValue);
 			} catch (Exception ex) {
@@ -94,8 +94,8 @@ public class SaveData implements Externalizable {
 
 		for (int i = 0; i < fields.length; i++) {
 			try {
-				String fileName = fields[i].getName();
-				if (fileName.equalsIgnoreCase("valueMap")) {
+				String fieldName = fields[i].getName();
+				if (fieldName.equalsIgnoreCase("valueMap")) {
 					continue; // 不加入这个列表
 				}
 
@@ -106,7 +106,7 @@ public class SaveData implements Externalizable {
 					continue;
 				}
 
-				String keyStr = buildKeyWithPrefix(obj, fileName, prefix);
+				String keyStr = buildKeyWithPrefix(obj, fieldName, prefix);
 				Object fieldValue = values.get(keyStr);
 				if (fieldValue == null) {
 					continue;
