@@ -223,7 +223,7 @@ public class MapPanel extends TouchScene{
 		super.reset();
 		GameData data = ScreenManager.getSession();
 		if(progressBar != null)progressBar.setMaxValue(LevelInfo.getTargetScore(data));
-		timers.setText((short)400,""+LevelInfo.getLevelNumber(data));
+		sprites.setText((short)400,""+LevelInfo.getLevelNumber(data));
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class MapPanel extends TouchScene{
 		return handled;
 	}
 	public void setSoundOn(boolean b){
-		ToggleSprite sprite = (ToggleSprite)timers.getDefaultSprite((short)406);
+		ToggleSprite sprite = (ToggleSprite)sprites.getDefaultSprite((short)406);
 		if(sprite != null){
 			GameData data = ScreenManager.getSession();
 			data.vibrateOn = b;
@@ -314,6 +314,6 @@ public class MapPanel extends TouchScene{
 	}
 	public void refreshGold(){
 		GameData data = ScreenManager.getSession();
-		timers.setText((short)600, ""+data.getMoney());
+		sprites.setText((short)600, ""+data.getMoney());
 	}
 }

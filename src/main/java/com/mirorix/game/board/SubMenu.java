@@ -175,9 +175,9 @@ public class SubMenu extends Layer{
 					gift2 = 0;
 					gift3 = 0;
 				}
-				timers.setText((short)600,0,gift1+"");
-				timers.setText((short)600,1,gift2+"");
-				timers.setText((short)600,2,gift3+"");
+				sprites.setText((short)600,0,gift1+"");
+				sprites.setText((short)600,1,gift2+"");
+				sprites.setText((short)600,2,gift3+"");
 				//获取金币
 				data.addMoney(gift1);
 				data.addMoney(gift2);

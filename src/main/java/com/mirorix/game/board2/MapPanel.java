@@ -88,9 +88,9 @@ public class MapPanel extends TouchScene {
             TiledTextureRegion tiledRegion = getActivity().getTiledRegion(icon, 1, 1);
             taskIcon.setTiledRegion(tiledRegion);
         }
-        timers.setSpriteVisible((short) 201, 1,
+        sprites.setSpriteVisible((short) 201, 1,
                 modeSpecialBoard);
-        timers.setSpriteVisible((short) 401, 1,
+        sprites.setSpriteVisible((short) 401, 1,
                 modeSpecialBoard);
     }
 
@@ -211,7 +211,7 @@ public class MapPanel extends TouchScene {
         GameData s = ScreenManager.getSession();
         if (progressBar != null)
             progressBar.setMaxValue(LevelInfo.getTargetScore(s));
-        timers.setText((short) 400, LevelInfo.getLevelNumber(s) + "");
+        sprites.setText((short) 400, LevelInfo.getLevelNumber(s) + "");
         refreshVisibility();
     }
 
@@ -276,7 +276,7 @@ public class MapPanel extends TouchScene {
     }
 
     public void toggleMode(boolean open) {
-        ToggleSprite b = (ToggleSprite) timers.getDefaultSprite((short) 406);
+        ToggleSprite b = (ToggleSprite) sprites.getDefaultSprite((short) 406);
 
         if (b != null) {
             GameData s = ScreenManager.getSession();
@@ -309,9 +309,9 @@ public class MapPanel extends TouchScene {
     public void refreshLabels() {
         GameData s = ScreenManager.getSession();
 
-        timers.setText((short) 600, s.getMoney() + "");
+        sprites.setText((short) 600, s.getMoney() + "");
         String text = getScoreText();
-        timers.setText((short) 500, text);
+        sprites.setText((short) 500, text);
     }
 
     @Override

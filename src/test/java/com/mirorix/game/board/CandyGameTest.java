@@ -82,7 +82,7 @@ public class CandyGameTest {
 		assertFalse(((Entity) field(flow, "losePanel")).isVisible());
 		int[] gifts = new int[3];
 		for (int i = 0; i < 3; i++) {
-			gifts[i] = Integer.parseInt(((String) field(flow.getTimers().getSprite((short) 600, i), "text")).substring(1));
+			gifts[i] = Integer.parseInt(((String) field(flow.getSprites().getSprite((short) 600, i), "text")).substring(1));
 		}
 		assertEquals(5, gifts[0]);
 		assertEquals(money + gifts[0] + gifts[1] + gifts[2], data.getMoney());

@@ -175,7 +175,7 @@ public class SpriteFactory {
 			layer.getActivity().getScene().registerTouchArea(sprite);
 		
 		}
-		layer.getTimers().add(sprite);
+		layer.getSprites().add(sprite);
 	}
 	public static void attachToLayer(Layer layer, Entity entity){
 		layer.getRoot().attachChild(entity);
@@ -186,7 +186,7 @@ public class SpriteFactory {
 			layer.getActivity().getScene().registerTouchArea(sprite);
 		
 		}
-		layer.getTimers().add(sprite);
+		layer.getSprites().add(sprite);
 	}
 	public static void detachChild(Entity e1, Entity e2){
 		e1.detachChild(e2);

@@ -123,7 +123,7 @@ public class SpriteGroupManager {
 		sprite.setToggled(enabled);
 	}
 	
-	public void setAllUpdatable(boolean t){
+	public void setAllTouchable(boolean t){
 		short[] groupIds = GameUtils.keysToShorts(spritesByGroup);
 		for(int i = 0; groupIds != null && i < groupIds.length; i++){
 			HashMap<Integer, GameSprite> sprites = spritesByGroup.get(groupIds[i]);

@@ -16,7 +16,7 @@ public abstract class Layer {
 	protected int screenHeight = GameConfig.screenHeight;
 
 	protected ScreenActivity activity;
-	protected SpriteGroupManager timers;
+	protected SpriteGroupManager sprites;
 	protected AlphaGroup root;
 
 	private boolean enabled = true;
@@ -26,7 +26,7 @@ public abstract class Layer {
 		activity = pActivity;
 		typeId = FLAG_SET;
 
-		timers = new SpriteGroupManager();
+		sprites = new SpriteGroupManager();
 
 		root = new AlphaGroup();
 	}
@@ -39,7 +39,7 @@ public abstract class Layer {
 
 	public void setEnabled(boolean flag) {
 		if (flag != enabled) {
-			timers.setAllUpdatable(flag);
+			sprites.setAllTouchable(flag);
 			enabled = flag;
 		}
 	}
@@ -99,7 +99,7 @@ public abstract class Layer {
 
 	public void dispose() {
 		try {
-			timers.clear();
+			sprites.clear();
 			root.dispose();
 		}
 		catch (Exception e) {
@@ -116,8 +116,8 @@ public abstract class Layer {
 		return null;
 	}
 
-	public SpriteGroupManager getTimers() {
-		return timers;
+	public SpriteGroupManager getSprites() {
+		return sprites;
 	}
 
 	public ScreenActivity getActivity() {
