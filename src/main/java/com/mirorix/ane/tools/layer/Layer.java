@@ -22,9 +22,9 @@ public abstract class Layer {
 	private boolean enabled = true;
 	protected boolean initialized = false;
 
-	public Layer(ScreenActivity pActivity, short FLAG_SET) {
+	public Layer(ScreenActivity pActivity, short typeId) {
 		activity = pActivity;
-		typeId = FLAG_SET;
+		this.typeId = typeId;
 
 		sprites = new SpriteGroupManager();
 
