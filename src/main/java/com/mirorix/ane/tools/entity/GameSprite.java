@@ -41,7 +41,7 @@ public class GameSprite extends TiledSprite {
         setPosition(pX, pY);
         this.width = pWidth;
         this.height = pHeight;
-        frameTicks = GameUtils.randomBelow(100);
+        frameTicks = GameUtils.randomBelow(GameConfig.TICK_RANGE);
     }
 
     @Override

@@ -314,7 +314,7 @@ public class Actor {
 		store.restoreFields(copy);
 		store.clear();
 		copy.uid = ++IDX;
-		copy.tickCount = GameUtils.randomBelow(100);
+		copy.tickCount = GameUtils.randomBelow(GameConfig.TICK_RANGE);
 		return copy;
 	}
 

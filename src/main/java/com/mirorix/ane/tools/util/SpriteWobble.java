@@ -89,7 +89,7 @@ public class SpriteWobble {
 	}
 
 	public static void driftBounds(Bounds bounds, int ticks) {
-		float scale = ticks / 10000.0F;
+		float scale = ticks / (float) FRACTION_DIVISOR;
 		float deltaX = bounds.getWidth() * scale;
 		float deltaY = bounds.getHeight() * scale;
 		bounds.inset(deltaX, deltaY);
