@@ -18,7 +18,7 @@ public class NumberSprite {
 	public float digitHeight=0; 
 	/**纹理名前缀 */ 
 	public String prefix = "";
-	public short zLayer = 302;
+	public short type = 302;
 	/**最大图块索引 */
 	private int maxDigit=12;
 	private boolean visible=true;
@@ -35,14 +35,14 @@ public class NumberSprite {
 	
 	/**初始化数字并载入纹理
 	 * @param filePrefix 纹理名前缀
-	 * @param defalutWidth 单个字符的默认宽度
-	 * @param defalutHeight 单个字符的默认高度
-	 * @param layerId 类型，用于确定图块数*/
-	public NumberSprite(String filePrefix, float defalutWidth, float defalutHeight, short layerId){ 
+	 * @param defaultWidth 单个字符的默认宽度
+	 * @param defaultHeight 单个字符的默认高度
+	 * @param type 类型，用于确定图块数*/
+	public NumberSprite(String filePrefix, float defaultWidth, float defaultHeight, short type){ 
 		this.prefix = filePrefix;
-		this.zLayer = layerId;
-		baseWidth = defalutWidth;
-		baseHeight = defalutHeight;
+		this.type = type;
+		baseWidth = defaultWidth;
+		baseHeight = defaultHeight;
 		spacing = baseWidth;
 		digitHeight = baseHeight;
 		load();
@@ -73,17 +73,17 @@ public class NumberSprite {
 	}
 	
 	public void load() {
-			maxDigit=TileTextSprite.typeToOffset((int) zLayer);
+			maxDigit=TileTextSprite.typeToOffset(type);
 			visible=true;spacing = baseWidth;digitHeight = baseHeight;
 			
 			region = AppContext.getInstance().loadTiledRegion(prefix, maxDigit, 1);
 	} 
-	/**绘制整数，负数先绘制负号，hasigns为true时非负数先绘制符号位 */
-	public void drawNumber(CachedSprite sprite,GLState pGLState, Camera pCamera, int number, boolean hasigns) {
+	/**绘制整数，负数先绘制负号，hasSign为true时非负数先绘制符号位 */
+	public void drawNumber(CachedSprite sprite,GLState pGLState, Camera pCamera, int number, boolean hasSign) {
 		int numOffset=0;
 		if(number<0) {
 			numOffset=1;drawDigit(sprite,pGLState,pCamera,1);
-		}else if(hasigns){
+		}else if(hasSign){
 			numOffset=1;drawDigit(sprite,pGLState,pCamera,0);
 		}else{
 			numOffset=0;
