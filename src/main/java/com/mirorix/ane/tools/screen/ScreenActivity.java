@@ -117,11 +117,11 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 			loadExtraResources();
 
 			Runtime rt = Runtime.getRuntime();
-			long maxMem = rt.totalMemory();
+			long totalMem = rt.totalMemory();
 			long freeMem = rt.freeMemory();
-			long usedMem = maxMem - freeMem;
+			long usedMem = totalMem - freeMem;
 			String info = (usedMem * 100L >> 20) / 100f + " of "
-					+ (maxMem * 100L >> 20) / 100f + " MB";
+					+ (totalMem * 100L >> 20) / 100f + " MB";
 			memoryText = new Text(10, 2, this.font,
 					info,50,new TextOptions(HorizontalAlign.CENTER), getVertexBufferObjectManager());
 			memoryText.setVisible(AppContext.isDebugInfoVisible());
@@ -268,10 +268,10 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 		if (AppContext.isDebugInfoVisible() && memoryText!=null)
 		{
 			Runtime rt = Runtime.getRuntime();
-			long maxMem = rt.totalMemory();
+			long totalMem = rt.totalMemory();
 			long freeMem = rt.freeMemory();
-			long usedMem = maxMem - freeMem;
-			String info = (usedMem * 100L >> 20) / 100f + " of " + (maxMem * 100L >> 20) / 100f + " MB";
+			long usedMem = totalMem - freeMem;
+			String info = (usedMem * 100L >> 20) / 100f + " of " + (totalMem * 100L >> 20) / 100f + " MB";
 			memoryText.setText("Memory:"+info);
 		}
 		if (memoryText!=null)
