@@ -220,10 +220,9 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 	public EngineOptions onCreateEngineOptions() {
 		Camera camera = new Camera(0f, 0f, GameConfig.screenWidth,
 				GameConfig.screenHeight);
-		EngineOptions options = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(),
 				camera);
-		return options;
 	}
 
 	protected void setAssetPath(String path) 

@@ -130,8 +130,7 @@ public class CachedBitmapTexture extends Texture {
             return null;
         }
 
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length,
+        return BitmapFactory.decodeByteArray(data, 0, data.length,
                 opt);
-        return bitmap;
     }
 }

@@ -210,8 +210,7 @@ public class GameUtils {
 	}
 	
 	public static int max(int a, int b) {
-		int c = a >= b ? a : b;
-		return c;
+		return a >= b ? a : b;
 	}
 	
 	public static void dumpFields(Object debugObj) {
@@ -232,8 +231,7 @@ public class GameUtils {
 	}
 	
 	public static int[][] newIntMatrix(int rows, int columns) {
-		int[][] result = (int[][]) Array.newInstance(Integer.TYPE, new int[] { rows, columns });
-		return result;
+		return (int[][]) Array.newInstance(Integer.TYPE, new int[] { rows, columns });
 	}
 	
 	public static float halfDiff(float a, float b) {
@@ -252,8 +250,7 @@ public class GameUtils {
 	}
 	
 	public static boolean greaterThan(int a, int b) {
-		boolean result = a > b;
-		return result;
+		return a > b;
 	}
 	
 	public static int[] splitToInts(String input, String delimiter) {
