@@ -1,7 +1,6 @@
 package com.mirorix.ane.tools.entity;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.IEntity;
 
 /**
  * Passes its alpha on to all children.
@@ -12,8 +11,7 @@ public class AlphaGroup extends Entity {
 		super.setAlpha(pAlpha);
 
 		for (int i = 0; mChildren != null && i < mChildren.size(); i++) {
-			Object o = mChildren.get(i);
-			((IEntity) o).setAlpha(pAlpha);
+			mChildren.get(i).setAlpha(pAlpha);
 		}
 	}
 }

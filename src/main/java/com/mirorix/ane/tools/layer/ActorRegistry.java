@@ -25,7 +25,7 @@ public class ActorRegistry {
 		if (entries == null)
 			ensureEntries();
 		for (int i = 0; i < entries.size(); i++) {
-			IndexFilter f = (IndexFilter) entries.get(i);
+			IndexFilter f = entries.get(i);
 			if (f.equals(s)) {
 				return;
 			}
