@@ -215,7 +215,7 @@ public class BoardScreen extends TouchScene {
         return (scoreY - topMargin) <= 0 ? -1 : (int)(((float) scoreY - topMargin) / cellHeight);
     }
     public float getPopupX() {
-        return leftMargin + (14 * ScaleUtil.getBaseScale());
+        return leftMargin + (14 * ScaleUtil.getScale());
     }
     public float getBottomLimit() {
         return screenHeight - bottomMargin;

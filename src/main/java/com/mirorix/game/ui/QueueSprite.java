@@ -83,7 +83,7 @@ public class QueueSprite extends CachedSprite {
 		}
 	}
 
-	float baseSize = 8 * ScaleUtil.baseScale();
+	float baseSize = 8 * ScaleUtil.getScale();
 	int capacity = 0;
 
 	int modulus = SpriteWobble.getPhaseSlots();

@@ -16,14 +16,6 @@ public class ScaleUtil {
 		return Math.min(getScaleX(), getScaleY());
 	}
 
-	public static float getBaseScale() {
-		return getScale();
-	}
-
-	public static float baseScale() {
-		return getScale();
-	}
-
 	/** 相对320宽基准屏(mdpi)的密度比例 */
 	public static float densityScale() {
 		return GameConfig.screenWidth / 320f;
