@@ -47,9 +47,9 @@ public class UiPaths {
     }
 
     static {
-        STAR_TEXTURES = ResourceNames.numbered(PREFIX_WEB + "star", STAR_COUNT, 1);
-        LINE0_TEXTURES = ResourceNames.numbered(PREFIX_WEB + "line0", LINE_COUNT, 1);
-        LINE1_TEXTURES = ResourceNames.numbered(PREFIX_WEB + "line1", LINE_COUNT, 1);
-        GRID_TEXTURES = ResourceNames.numbered(PREFIX_WEB + "gr", GRID_COUNT, 1);
+        STAR_TEXTURES = ResourceNames.sequence(PREFIX_WEB + "star", STAR_COUNT, 1);
+        LINE0_TEXTURES = ResourceNames.sequence(PREFIX_WEB + "line0", LINE_COUNT, 1);
+        LINE1_TEXTURES = ResourceNames.sequence(PREFIX_WEB + "line1", LINE_COUNT, 1);
+        GRID_TEXTURES = ResourceNames.sequence(PREFIX_WEB + "gr", GRID_COUNT, 1);
     }
 }

@@ -14,7 +14,7 @@ import org.andengine.opengl.util.GLState;
 public class BadgeSprite extends CachedSprite {
 	private BoardScreen board;
 	
-	private static String[] badgeTextures = ResourceNames.frameNames("ui/web/show", 3, 1);
+	private static String[] badgeTextures = ResourceNames.sequence("ui/web/show", 3, 1);
 
 	public BadgeSprite(BoardScreen screen) {
 		super(0, 0, 0, 0, null, screen.getActivity().getVertexBufferObjectManager());

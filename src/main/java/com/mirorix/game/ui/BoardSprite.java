@@ -22,7 +22,7 @@ import org.andengine.opengl.util.GLState;
 public class BoardSprite extends CachedSprite {
 	private BoardScreen board;
 	
-	private static String[] textureNames = ResourceNames.frameNames("ui/web/show", 3, 1);
+	private static String[] textureNames = ResourceNames.sequence("ui/web/show", 3, 1);
 
 	public BoardSprite(BoardScreen screen) {
 		super(0, 0, 0, 0, null, screen.getActivity().getVertexBufferObjectManager());

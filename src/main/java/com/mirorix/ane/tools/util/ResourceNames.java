@@ -13,12 +13,4 @@ public class ResourceNames {
 	public static String[] sequence(String prefix, int n) {
 		return sequence(prefix, n, 0);
 	}
-
-	public static String[] numbered(String prefix, int n, int base) {
-		return sequence(prefix, n, base);
-	}
-
-	public static String[] frameNames(String prefix, int n, int base) {
-		return sequence(prefix, n, base);
-	}
 }
