@@ -99,7 +99,7 @@ public class SoundManager {
 
     public void playMusic(String soundName) {
         if (isSoundEnabled(soundName)) {
-            engine.playLoop(soundName);
+            engine.playButtonSound(soundName);
         }
     }
 

@@ -38,7 +38,7 @@ public class SoundEngine {
 	}
 
 	/** 按钮音, 与音效一样播放一次, 不替换音乐 */
-	public void playLoop(String name) {
+	public void playButtonSound(String name) {
 		playOnce(name);
 	}
 
