@@ -146,7 +146,7 @@ public class SpriteFactory {
 	}
 	public static TileTextSprite createLabel(String regionname, float x, float y,
 			float width, float height, ScreenActivity activity, int type){
-		TiledTextureRegion region = activity.getTiledRegion(regionname, TileTextSprite.typeToOffset(type), 1);
+		TiledTextureRegion region = activity.getTiledRegion(regionname, TileTextSprite.tileCountOf(type), 1);
 		if(region == null){
 			Logger.error("not found regionkey="+regionname);
 		}

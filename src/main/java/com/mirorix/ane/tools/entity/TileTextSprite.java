@@ -24,7 +24,7 @@ public class TileTextSprite extends GameSprite{
 	public void setAlignment(short align){
 		alignment = align;
 	}
-	public static int typeToOffset(int type){
+	public static int tileCountOf(int type){
 		switch(type){
 		
 		case 301:

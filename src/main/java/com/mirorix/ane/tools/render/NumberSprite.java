@@ -73,7 +73,7 @@ public class NumberSprite {
 	}
 	
 	public void load() {
-			maxDigit=TileTextSprite.typeToOffset(type);
+			maxDigit=TileTextSprite.tileCountOf(type);
 			visible=true;spacing = baseWidth;digitHeight = baseHeight;
 			
 			region = AppContext.getInstance().loadTiledRegion(prefix, maxDigit, 1);
