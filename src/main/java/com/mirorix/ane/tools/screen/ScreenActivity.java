@@ -140,8 +140,8 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 	{
 		return spriteManager.getSpriteList(type);
 	}
-	public GameSprite getSpriteAt(int x, int y) {
-		return spriteManager.findSprite((short)x, y);
+	public GameSprite getSprite(int groupId, int spriteId) {
+		return spriteManager.findSprite((short)groupId, spriteId);
 	}
 
 	protected boolean isResourcesReady() {
