@@ -34,7 +34,7 @@ public class LabeledSprite extends ToggleSprite {
 	public LabeledSprite(float pX, float pY, float pWidth, float pHeight,
 			ITiledTextureRegion region,
 			VertexBufferObjectManager pVertexBufferObjectManager,
-			Font font, int timeout) {
+			Font font, int color) {
 		super(pX, pY, pWidth, pHeight, region, pVertexBufferObjectManager);
 		resetState();
 		ticker = new IntervalTimer(100);
