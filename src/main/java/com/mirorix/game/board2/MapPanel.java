@@ -8,7 +8,7 @@ import com.mirorix.ane.tools.entity.TaggedSprite;
 import com.mirorix.ane.tools.entity.TileInfo;
 import com.mirorix.ane.tools.entity.TileTextSprite;
 import com.mirorix.ane.tools.entity.ToggleSprite;
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.layer.TouchScene;
 import com.mirorix.ane.tools.screen.ScreenActivity;
 import com.mirorix.ane.tools.util.DialogUtils;
@@ -54,7 +54,7 @@ public class MapPanel extends TouchScene {
 
     public String getScoreText() {
         try {
-            Scene2 messageBoard = activity.getLayer((short) 850);
+            Layer messageBoard = activity.getLayer((short) 850);
 
             if (messageBoard != null) {
                 return (String) messageBoard.lookup(0);
@@ -88,9 +88,9 @@ public class MapPanel extends TouchScene {
             TiledTextureRegion tiledRegion = getActivity().getTiledRegion(icon, 1, 1);
             taskIcon.setTiledRegion(tiledRegion);
         }
-        timers.setVisible2((short) 201, 1,
+        sprites.setSpriteVisible((short) 201, 1,
                 modeSpecialBoard);
-        timers.setVisible2((short) 401, 1,
+        sprites.setSpriteVisible((short) 401, 1,
                 modeSpecialBoard);
     }
 
@@ -211,7 +211,7 @@ public class MapPanel extends TouchScene {
         GameData s = ScreenManager.getSession();
         if (progressBar != null)
             progressBar.setMaxValue(LevelInfo.getTargetScore(s));
-        timers.setText((short) 400, LevelInfo.getLevelNumber(s) + "");
+        sprites.setText((short) 400, LevelInfo.getLevelNumber(s) + "");
         refreshVisibility();
     }
 
@@ -276,7 +276,7 @@ public class MapPanel extends TouchScene {
     }
 
     public void toggleMode(boolean open) {
-        ToggleSprite b = (ToggleSprite) timers.getDefaultSprite((short) 406);
+        ToggleSprite b = (ToggleSprite) sprites.getDefaultSprite((short) 406);
 
         if (b != null) {
             GameData s = ScreenManager.getSession();
@@ -309,9 +309,9 @@ public class MapPanel extends TouchScene {
     public void refreshLabels() {
         GameData s = ScreenManager.getSession();
 
-        timers.setText((short) 600, s.getMoney() + "");
+        sprites.setText((short) 600, s.getMoney() + "");
         String text = getScoreText();
-        timers.setText((short) 500, text);
+        sprites.setText((short) 500, text);
     }
 
     @Override

@@ -22,7 +22,7 @@ import org.andengine.opengl.util.GLState;
 public class BoardSprite extends CachedSprite {
 	private BoardScreen board;
 	
-	private static String[] textureNames = ResourceNames.frameNames("ui/web/show", 3, 1);
+	private static String[] textureNames = ResourceNames.sequence("ui/web/show", 3, 1);
 
 	public BoardSprite(BoardScreen screen) {
 		super(0, 0, 0, 0, null, screen.getActivity().getVertexBufferObjectManager());
@@ -94,21 +94,21 @@ public class BoardSprite extends CachedSprite {
 			Body bomb = bombs[x];
 			float rowY = board.getTopMargin() + x * taskSize;
 			Bounds bounds = new Bounds(cardSize * 1.2f, rowY, taskSize, taskSize);
-			bounds.translate(-cardSize, -cardSize);
+			bounds.inset(-cardSize, -cardSize);
 			
 			if (bomb.active) {
 				if (bomb.isInRange()) {
 					float ox = (maxLevel - bomb.timer) * cardSize * 0.7f;
-					bounds.translate(ox, ox);
+					bounds.inset(ox, ox);
 					setAlpha((float) bomb.timer / maxLevel);
 					drawWithRect(gl, camera, CandyAssets.getCardImage(bomb), bounds);
 					setAlpha(1f);
 				}
 			} else {
 				if ( x < capacity) {
-					bounds.translate(cardSize , cardSize);
+					bounds.inset(cardSize , cardSize);
 					drawWithRect(gl, camera, CandyAssets.getLightImage(bomb.tick % 4), bounds);
-					bounds.translate(-cardSize, -cardSize);
+					bounds.inset(-cardSize, -cardSize);
 					SpriteWobble.bobBounds(bounds, bomb.tick % modulus);
 				}
 				
@@ -185,18 +185,18 @@ public class BoardSprite extends CachedSprite {
 						} else if (body.canAct()) {
 							int level = maxLevel - body.timer;
 							bounds.y += level * shadowSize;
-							bounds.translate(-shadowSize * level / 2,  -shadowSize * level / 2);
+							bounds.inset(-shadowSize * level / 2,  -shadowSize * level / 2);
 							drawWithRectRotated(gl, camera, CandyAssets.getCandyPath(body), bounds, body.tick * 45);
 							bounds.y -= 5.0f * ScaleUtil.densityScale();
 							drawWithRectRotated(gl, camera, CandyAssets.getCardImage(body), bounds, body.tick * 45);
 						} else if (body.isInRange()) {
 							if (body.isExploded()) {
 								float ratio = (maxLevel - body.timer) * offset;
-								bounds.translate(ratio, ratio);
+								bounds.inset(ratio, ratio);
 								drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 							} else {
 								float ratio = (maxLevel - body.timer) * offset * 0.7f;
-								bounds.translate(ratio, ratio);
+								bounds.inset(ratio, ratio);
 								setAlpha((float) body.timer / maxLevel);
 								drawWithRect(gl, camera, CandyAssets. getCardImage(body), bounds);
 								setAlpha(1f);
@@ -209,11 +209,11 @@ public class BoardSprite extends CachedSprite {
 						
 						if (body.isJumping()) {
 							Bounds underBounds = bounds.copy();
-							bounds.translate(-margin, -margin);
+							bounds.inset(-margin, -margin);
 							drawWithRect(gl, camera, CandyAssets.getCandyPath(body), bounds);
 							
 							bounds.y = bounds.y - 7.0f;
-							bounds.translate(-offset, -offset);
+							bounds.inset(-offset, -offset);
 							drawWithRect(gl, camera, CandyAssets.getCardImage(body), bounds);
 							
 							drawWithRect(gl, camera, CandyAssets.getCandyBubbleImage(body), underBounds);
@@ -223,7 +223,7 @@ public class BoardSprite extends CachedSprite {
 						} else {
 							drawWithRect(gl, camera, CandyAssets.getCandyPath(body), bounds);
 							bounds.y = bounds.y - 7.0f;
-							bounds.translate(-offset, -offset);
+							bounds.inset(-offset, -offset);
 							drawWithRect(gl, camera, CandyAssets.getCardImage(body), bounds);
 						}
 					}
@@ -259,11 +259,11 @@ public class BoardSprite extends CachedSprite {
 					if (body.active) {
 						if (body.isExploded()) {
 							float ratio = (maxLevel - body.timer) * 6f;
-							bounds.translate(ratio, ratio);
+							bounds.inset(ratio, ratio);
 							drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 						} else {
 							float ratio = (maxLevel - body.timer) * 6f * 0.7f;
-							bounds.translate(ratio, ratio);
+							bounds.inset(ratio, ratio);
 							setAlpha((float) body.timer / maxLevel);
 							drawWithRect(gl, camera, CandyAssets.getCardImage(body), bounds);
 							setAlpha(1f);
@@ -276,7 +276,7 @@ public class BoardSprite extends CachedSprite {
 						if (body.isJumping()) {
 							Bounds underBounds = bounds.copy();
 							
-							bounds.translate(-6f, -6f);
+							bounds.inset(-6f, -6f);
 							if (body.isFalling()) {
 								drawWithRectRotated(gl, camera, CandyAssets.getCardImage(body), bounds, body.getAngle());
 							} else {
@@ -321,11 +321,11 @@ public class BoardSprite extends CachedSprite {
 					if (body.active) {
 						if (body.isExploded()) {
 							float ratio = (maxLevel - body.timer) * 6f;
-							bounds.translate(ratio, ratio);
+							bounds.inset(ratio, ratio);
 							drawWithRect(gl, camera, CandyAssets.getBubbleImage(body), bounds);
 						} else {
 							float ratio = (maxLevel - body.timer) * 6f * 0.7f;
-							bounds.translate(ratio, ratio);
+							bounds.inset(ratio, ratio);
 							float alpha = (float) body.timer / maxLevel;
 							
 							underBounds.y = ratio + (underBounds.y + underBounds.height * 0.6f);
@@ -343,7 +343,7 @@ public class BoardSprite extends CachedSprite {
 						
 						if (body.isJumping()) {
 							underBounds = bounds.copy();
-							bounds.translate(-6f, -6f);
+							bounds.inset(-6f, -6f);
 							if (body.isFalling()) {
 								drawWithRectRotated(gl, camera, CandyAssets.getCardImage(body), bounds, body.getAngle());
 							} else {

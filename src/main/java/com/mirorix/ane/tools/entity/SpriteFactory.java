@@ -1,6 +1,6 @@
 package com.mirorix.ane.tools.entity;
 
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.util.Logger;
 import com.mirorix.ane.tools.screen.ScreenActivity;
 
@@ -48,7 +48,7 @@ public class SpriteFactory {
 	public static ToggleSprite createButton(String regionname, float x, float y,
 			float width, float height, ScreenActivity activity, int frames, int rows){
 		TiledTextureRegion region = activity.getTiledRegion(regionname, frames, rows);
-		ToggleSprite sprite = new ButtonSprite2(x,y,width,height,region, activity.getVertexBufferObjectManager(),activity);
+		ToggleSprite sprite = new ToggleButtonSprite(x,y,width,height,region, activity.getVertexBufferObjectManager(),activity);
 		sprite.setShakeEnabled(true);
 		sprite.setIndex(defaultLayer);
 		if(autoAttach){
@@ -146,12 +146,12 @@ public class SpriteFactory {
 	}
 	public static TileTextSprite createLabel(String regionname, float x, float y,
 			float width, float height, ScreenActivity activity, int type){
-		TiledTextureRegion region = activity.getTiledRegion(regionname, TileTextSprite.typeToOffset(type), 1);
+		TiledTextureRegion region = activity.getTiledRegion(regionname, TileTextSprite.tileCountOf(type), 1);
 		if(region == null){
 			Logger.error("not found regionkey="+regionname);
 		}
 		TileTextSprite sprite = new TileTextSprite(x, y, width,height,region,activity.getVertexBufferObjectManager());
-		sprite.setType2(type);
+		sprite.setKind(type);
 		sprite.setIndex(defaultLayer);
 		if(autoAttach){
 			attachToScene(activity,sprite);
@@ -169,24 +169,24 @@ public class SpriteFactory {
 		}
 		scene.attachChild(sprite);
 	}
-	public static void attachToGame(Scene2 layer, GameSprite sprite){
+	public static void attachToGame(Layer layer, GameSprite sprite){
 		layer.getRoot().attachChild(sprite);
 		if(sprite.isActive()){
 			layer.getActivity().getScene().registerTouchArea(sprite);
 		
 		}
-		layer.getTimers().add(sprite);
+		layer.getSprites().add(sprite);
 	}
-	public static void attachToLayer(Scene2 layer, Entity entity){
+	public static void attachToLayer(Layer layer, Entity entity){
 		layer.getRoot().attachChild(entity);
 	}
-	public static void attachToParent(Scene2 layer, GameSprite sprite, Entity parent){
+	public static void attachToParent(Layer layer, GameSprite sprite, Entity parent){
 		parent.attachChild(sprite);
 		if(sprite.isActive()){
 			layer.getActivity().getScene().registerTouchArea(sprite);
 		
 		}
-		layer.getTimers().add(sprite);
+		layer.getSprites().add(sprite);
 	}
 	public static void detachChild(Entity e1, Entity e2){
 		e1.detachChild(e2);

@@ -81,7 +81,7 @@ public class SpriteGroupManager {
 		}
 	}
 	
-	public void setVisible2(short groupId, int spriteId, boolean enable){
+	public void setSpriteVisible(short groupId, int spriteId, boolean enable){
 		GameSprite sprite = findSprite(groupId, spriteId);
 		if(sprite == null) return;
 		sprite.setVisible(enable);
@@ -123,7 +123,7 @@ public class SpriteGroupManager {
 		sprite.setToggled(enabled);
 	}
 	
-	public void setAllUpdatable(boolean t){
+	public void setAllTouchable(boolean t){
 		short[] groupIds = GameUtils.keysToShorts(spritesByGroup);
 		for(int i = 0; groupIds != null && i < groupIds.length; i++){
 			HashMap<Integer, GameSprite> sprites = spritesByGroup.get(groupIds[i]);

@@ -10,7 +10,7 @@ import com.mirorix.ane.tools.entity.SpriteFactory;
 import com.mirorix.ane.tools.entity.SpriteGroupManager;
 import com.mirorix.ane.tools.entity.TextureRegionCache;
 import com.mirorix.ane.tools.entity.TileInfo;
-import com.mirorix.ane.tools.layer.Scene2;
+import com.mirorix.ane.tools.layer.Layer;
 import com.mirorix.ane.tools.texture.TextureRegions;
 import com.mirorix.ane.tools.util.AppContext;
 import com.mirorix.ane.tools.util.GameConfig;
@@ -117,11 +117,11 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 			loadExtraResources();
 
 			Runtime rt = Runtime.getRuntime();
-			long maxMem = rt.totalMemory();
+			long totalMem = rt.totalMemory();
 			long freeMem = rt.freeMemory();
-			long usedMem = maxMem - freeMem;
+			long usedMem = totalMem - freeMem;
 			String info = (usedMem * 100L >> 20) / 100f + " of "
-					+ (maxMem * 100L >> 20) / 100f + " MB";
+					+ (totalMem * 100L >> 20) / 100f + " MB";
 			memoryText = new Text(10, 2, this.font,
 					info,50,new TextOptions(HorizontalAlign.CENTER), getVertexBufferObjectManager());
 			memoryText.setVisible(AppContext.isDebugInfoVisible());
@@ -140,8 +140,8 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 	{
 		return spriteManager.getSpriteList(type);
 	}
-	public GameSprite getSpriteAt(int x, int y) {
-		return spriteManager.findSprite((short)x, y);
+	public GameSprite getSprite(int groupId, int spriteId) {
+		return spriteManager.findSprite((short)groupId, spriteId);
 	}
 
 	protected boolean isResourcesReady() {
@@ -220,10 +220,9 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 	public EngineOptions onCreateEngineOptions() {
 		Camera camera = new Camera(0f, 0f, GameConfig.screenWidth,
 				GameConfig.screenHeight);
-		EngineOptions options = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(),
 				camera);
-		return options;
 	}
 
 	protected void setAssetPath(String path) 
@@ -268,10 +267,10 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 		if (AppContext.isDebugInfoVisible() && memoryText!=null)
 		{
 			Runtime rt = Runtime.getRuntime();
-			long maxMem = rt.totalMemory();
+			long totalMem = rt.totalMemory();
 			long freeMem = rt.freeMemory();
-			long usedMem = maxMem - freeMem;
-			String info = (usedMem * 100L >> 20) / 100f + " of " + (maxMem * 100L >> 20) / 100f + " MB";
+			long usedMem = totalMem - freeMem;
+			String info = (usedMem * 100L >> 20) / 100f + " of " + (totalMem * 100L >> 20) / 100f + " MB";
 			memoryText.setText("Memory:"+info);
 		}
 		if (memoryText!=null)
@@ -370,7 +369,7 @@ public abstract class ScreenActivity extends SimpleLayoutGameActivity {
 	public boolean onMenuKey(short curMenuId,int key, int value) {
 		return false;
 	}
-	public Scene2 getLayer(short type) {
+	public Layer getLayer(short type) {
 		return null;
 	}
     

@@ -80,7 +80,7 @@ public class SpriteWobble {
 			float height = bounds.getHeight() * amplitude;
 			float deltaX = width * scaleKeyframes[index][0];
 			float deltaY = height * scaleKeyframes[index][1];
-			bounds.translate(deltaX, deltaY);
+			bounds.inset(deltaX, deltaY);
 		}
 	}
 
@@ -89,10 +89,10 @@ public class SpriteWobble {
 	}
 
 	public static void driftBounds(Bounds bounds, int ticks) {
-		float scale = ticks / 10000.0F;
+		float scale = ticks / (float) FRACTION_DIVISOR;
 		float deltaX = bounds.getWidth() * scale;
 		float deltaY = bounds.getHeight() * scale;
-		bounds.translate(deltaX, deltaY);
+		bounds.inset(deltaX, deltaY);
 	}
 
 	public static void bobBounds(Bounds bounds, int ticks, float amplitude) {

@@ -9,24 +9,24 @@ import com.mirorix.ane.tools.util.Logger;
 
 import org.andengine.input.touch.TouchEvent;
 
-public abstract class Scene2 {
+public abstract class Layer {
 
 	protected short typeId = 811;
 	protected int screenWidth = GameConfig.screenWidth;
 	protected int screenHeight = GameConfig.screenHeight;
 
 	protected ScreenActivity activity;
-	protected SpriteGroupManager timers;
+	protected SpriteGroupManager sprites;
 	protected AlphaGroup root;
 
 	private boolean enabled = true;
 	protected boolean initialized = false;
 
-	public Scene2(ScreenActivity pActivity, short FLAG_SET) {
+	public Layer(ScreenActivity pActivity, short typeId) {
 		activity = pActivity;
-		typeId = FLAG_SET;
+		this.typeId = typeId;
 
-		timers = new SpriteGroupManager();
+		sprites = new SpriteGroupManager();
 
 		root = new AlphaGroup();
 	}
@@ -39,7 +39,7 @@ public abstract class Scene2 {
 
 	public void setEnabled(boolean flag) {
 		if (flag != enabled) {
-			timers.setAllUpdatable(flag);
+			sprites.setAllTouchable(flag);
 			enabled = flag;
 		}
 	}
@@ -99,7 +99,7 @@ public abstract class Scene2 {
 
 	public void dispose() {
 		try {
-			timers.clear();
+			sprites.clear();
 			root.dispose();
 		}
 		catch (Exception e) {
@@ -116,8 +116,8 @@ public abstract class Scene2 {
 		return null;
 	}
 
-	public SpriteGroupManager getTimers() {
-		return timers;
+	public SpriteGroupManager getSprites() {
+		return sprites;
 	}
 
 	public ScreenActivity getActivity() {
