@@ -61,7 +61,7 @@ public class GameScene extends TouchScene {
 	private IntervalTimer idleTimer;
 	private IntervalTimer hintTimer;
 	private NumberSprite numberSprite;
-	protected List<LinkSegment> links;
+	protected List<ItemCounter> links;
 	private int frameCount;
 	private GridManager boardView;
 
@@ -189,7 +189,7 @@ public class GameScene extends TouchScene {
 		this.matchedTiles = null;
 		this.matchedTiles = new ArrayList<PuzzleTile>();
 		this.links = null;
-		this.links = new ArrayList<LinkSegment>();
+		this.links = new ArrayList<ItemCounter>();
 		scoreCounter.init(board.getTimeBonus(), 0);
 		getStatusText();
 		resetCounters();
@@ -510,7 +510,7 @@ public class GameScene extends TouchScene {
 		this.selectedTile = null;
 	}
 
-	public List<LinkSegment> getLinksList() {
+	public List<ItemCounter> getLinksList() {
 
 		return this.links;
 	}

@@ -82,7 +82,7 @@ public class GridManager {
 	/**
 	 * 计算单元格开始和结束的拐点
 	 */
-	public void buildPathSegments(List<LinkSegment> path, List<Point> points) {
+	public void buildPathSegments(List<ItemCounter> path, List<Point> points) {
 		if (points != null) {
 			float gapY = cellHeight * 0.35f;
 			float gapX = cellWidth * 0.35f;
@@ -111,7 +111,7 @@ public class GridManager {
 				}
 
 				// 添加到列表
-				path.add(new LinkSegment(r, isVertical));
+				path.add(new ItemCounter(r, isVertical));
 			}
 		}
 	}
@@ -258,9 +258,9 @@ public class GridManager {
 		}
 
 		// 所有路径生命周期处理
-		List<LinkSegment> links = host.getLinksList();
+		List<ItemCounter> links = host.getLinksList();
 		for (int i = 0; links != null && i < links.size(); i++) {
-			LinkSegment p = links.get(i);
+			ItemCounter p = links.get(i);
 			p.tick();
 			if (p.isFinished()) {
 				links.remove(i--);

@@ -6,7 +6,7 @@ import com.mirorix.ane.tools.entity.CachedSprite;
 import com.mirorix.ane.tools.util.GameConfig;
 import com.mirorix.ane.tools.util.SpriteWobble;
 import com.mirorix.game.board2.GameScene;
-import com.mirorix.game.board2.LinkSegment;
+import com.mirorix.game.board2.ItemCounter;
 import com.mirorix.game.board2.PuzzleTile;
 import com.mirorix.game.board2.UiPaths;
 import com.mirorix.game.config.CandyAssets;
@@ -192,9 +192,9 @@ public class GridRenderer extends CachedSprite {
 	 * 绘制连线特效
 	 */
 	public void drawEffects(GLState pGLState, Camera pCamera) {
-		List<LinkSegment> ways = this.host.getLinksList();
+		List<ItemCounter> ways = this.host.getLinksList();
 		for (int k = 0; ways != null && k < ways.size(); k++) {
-			LinkSegment p = ways.get(k);
+			ItemCounter p = ways.get(k);
 			if (p.lives > 0) {
 				drawWithRect(pGLState, pCamera, UiPaths.getLineTexture(p.isActive(), p.lives), p.getSprite());
 			}

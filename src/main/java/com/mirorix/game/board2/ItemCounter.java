@@ -3,7 +3,7 @@ package com.mirorix.game.board2;
 import com.mirorix.ane.core.geom.Bounds;
 import com.mirorix.ane.tools.util.GameUtils;
 
-public class LinkSegment {
+public class ItemCounter {
 
     public Bounds sprite;
     public boolean active;
@@ -11,7 +11,7 @@ public class LinkSegment {
     public int lives;
     public int age;
 
-    public LinkSegment(Bounds sprite, boolean active) {
+    public ItemCounter(Bounds sprite, boolean active) {
         this.active = false;
         this.finished = false;
         setSpriteAndActive(sprite, active);
