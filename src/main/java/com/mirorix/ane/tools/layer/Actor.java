@@ -482,7 +482,7 @@ public class Actor {
 	 * 查找 zOrder 对应的过滤器，累加 tickCount，并更新所有子级。
 	 */
 	public void update(long timestamp, SceneGroup pParent) {
-		ActorRegistry.findEntry(this.zOrder);
+		ActorRegistry.findFilter(this.zOrder);
 		if (!this.keepAlive) {
 
 			this.tickCount++;

@@ -21,29 +21,29 @@ public class ActorRegistry {
 		}
 	}
 
-	public static void register(IndexFilter s) {
+	public static void register(IndexFilter filter) {
 		if (entries == null)
 			ensureEntries();
 		for (int i = 0; i < entries.size(); i++) {
 			IndexFilter f = entries.get(i);
-			if (f.equals(s)) {
+			if (f.equals(filter)) {
 				return;
 			}
 		}
-		entries.add(s);
+		entries.add(filter);
 	}
 
 	/** 在所有已注册过滤器中查找第一个接受该值的。
-	 * @param q 要查找的值
+	 * @param index 要查找的值
 	 * @return 找到的 IndexFilter 实例；无匹配返回 null
 	 */
-	public static IndexFilter findEntry(int q) {
+	public static IndexFilter findFilter(int index) {
 
 		ensureEntries();
 		Iterator it = entries.iterator();
 		while (it.hasNext()) {
 			IndexFilter e = (IndexFilter) it.next();
-			if (e.accept(q) == true) {
+			if (e.accept(index) == true) {
 				return e;
 			}
 		}
