@@ -470,9 +470,9 @@ public class Actor {
 		if (this.scrollState != null)
 			this.scrollState.scroll(dx, dy);
 		if (this.children != null) {
-			Iterator it = children.iterator();
+			Iterator<Actor> it = children.iterator();
 			while (it.hasNext()) {
-				Actor c = (Actor) it.next();
+				Actor c = it.next();
 				c.scrollBy(dx, dy);
 			}
 		}
@@ -488,9 +488,9 @@ public class Actor {
 			this.tickCount++;
 		}
 		if (this.children != null) {
-			Iterator it = this.children.iterator();
+			Iterator<Actor> it = this.children.iterator();
 			while (it.hasNext()) {
-				Actor c = (Actor) it.next();
+				Actor c = it.next();
 				c.update(timestamp, pParent);
 			}
 		}

@@ -40,9 +40,9 @@ public class ActorRegistry {
 	public static IndexFilter findFilter(int index) {
 
 		ensureEntries();
-		Iterator it = entries.iterator();
+		Iterator<IndexFilter> it = entries.iterator();
 		while (it.hasNext()) {
-			IndexFilter e = (IndexFilter) it.next();
+			IndexFilter e = it.next();
 			if (e.accept(index) == true) {
 				return e;
 			}
