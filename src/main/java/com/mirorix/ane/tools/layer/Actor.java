@@ -250,19 +250,19 @@ public class Actor {
 		touchable = b;
 	}
 
-	public void playFrames(int q) {
-		setFrame(q, 2, true);
+	public void playFrames(int index) {
+		setFrame(index, 2, true);
 	}
 
-	public void setFrame(int idx, int q, boolean loop) {
+	public void setFrame(int idx, int count, boolean loop) {
 		frameIndex = idx;
-		frameCount = q;
+		frameCount = count;
 		this.loop = loop;
 	}
 
-	public void setFrameRange(int idx, int q) {
+	public void setFrameRange(int idx, int count) {
 		frameIndex = idx;
-		frameCount = q;
+		frameCount = count;
 	}
 
 	public void setTypeCode(short itemTypeCode) {
