@@ -14,7 +14,7 @@ import java.util.List;
  * 精灵元素，基于nameKey/groupKey体系构建
  */
 public class Actor {
-	private static int IDX = 1;
+	private static int uidCounter = 1;
 
 	/** type code */
 	private short typeCode = -1;
@@ -313,7 +313,7 @@ public class Actor {
 		store.collectFields(pSource);
 		store.restoreFields(copy);
 		store.clear();
-		copy.uid = ++IDX;
+		copy.uid = ++uidCounter;
 		copy.tickCount = GameUtils.randomBelow(GameConfig.TICK_RANGE);
 		return copy;
 	}
@@ -430,13 +430,13 @@ public class Actor {
 		nameKey = pNameKey;
 		this.bodyOrigin = new Bounds(pX, pY, pW, pH);
 		groupKey = pGroupKey;
-		this.uid = IDX++;
+		this.uid = uidCounter++;
 		this.tickCount = GameUtils.randomBelow(GameConfig.TICK_RANGE);
 	}
 
 	public void initDefaults() {
 		this.bodyOrigin = new Bounds(x, y, width, height);
-		this.uid = IDX++;
+		this.uid = uidCounter++;
 		this.tickCount = GameUtils.randomBelow(GameConfig.TICK_RANGE);
 	}
 
