@@ -12,8 +12,8 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 public class SpriteFactory {
 	public static boolean autoAttach = true;
 	public static short defaultLayer = -1;
-	public static void setDefaultLayer(short i){
-		defaultLayer = i;
+	public static void setDefaultLayer(short layer){
+		defaultLayer = layer;
 		disableAutoAttach();
 	}
 	
@@ -188,8 +188,8 @@ public class SpriteFactory {
 		}
 		layer.getSprites().add(sprite);
 	}
-	public static void detachChild(Entity e1, Entity e2){
-		e1.detachChild(e2);
+	public static void detachChild(Entity parent, Entity child){
+		parent.detachChild(child);
 		
 	}
 	public static void detachFromScene(Scene scene, GameSprite sprite){

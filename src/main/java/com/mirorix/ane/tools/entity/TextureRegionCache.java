@@ -8,9 +8,9 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 public class TextureRegionCache {
 	public HashMap<String, ITextureRegion> regions = new HashMap<String, ITextureRegion>();
 
-	public void putRegion(ITextureRegion r1, String key){
+	public void putRegion(ITextureRegion region, String key){
 		synchronized(regions){
-		regions.put(key, r1);
+		regions.put(key, region);
 		}
 	}
 	public ITextureRegion getRegion(String key){

@@ -37,8 +37,8 @@ public class TileTextSprite extends GameSprite{
 		}
 	}
 	
-	public void setTextScaled(String text, float scale1){
-		scale = scale1;
+	public void setTextScaled(String text, float scale){
+		this.scale = scale;
 		setText(text);
 	}
 	public void setText(String s){
