@@ -35,8 +35,8 @@ public abstract class CachedSprite extends Sprite {
 		return bindRegion(key, findRegion(key), getBufferManager());
 	}
 
-	public void setHidden(boolean enabled) {
-		hidden = enabled;
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
 	}
 
 	public void ensureLoaded(String key) {

@@ -133,8 +133,8 @@ public class GameSprite extends TiledSprite {
         return active;
     }
 
-    public void setFrameTicks(int index) {
-        this.frameTicks = index;
+    public void setFrameTicks(int ticks) {
+        this.frameTicks = ticks;
     }
 
     public void advanceFrame() {

@@ -73,8 +73,8 @@ public class LabeledSprite extends ToggleSprite {
 				if (remainingTicks == 0) {
 					setShown(false);
 				}else {
-					float q = (float)remainingTicks / totalTicks;
-					setAlpha(q);
+					float fraction = (float)remainingTicks / totalTicks;
+					setAlpha(fraction);
 				}
 			}
 		}

@@ -50,10 +50,10 @@ public class SpinningSprite extends ButtonSprite {
 		setSpinning(enabled, 100);
 	}
 
-	public void setSpinning(boolean enabled, int tweenTimer) {
+	public void setSpinning(boolean enabled, int interval) {
 		spinning = enabled;
 		if (spinning) {
-			spinTimer = new IntervalTimer(tweenTimer);
+			spinTimer = new IntervalTimer(interval);
 		}
 	}
 
