@@ -12,35 +12,35 @@ import org.andengine.util.IDisposable;
  */
 public class VertexBufferCache {  
 	
-	private static HashMap<String, HighPerformanceSpriteVertexBufferObject> textures=new HashMap<String, HighPerformanceSpriteVertexBufferObject>();
+	private static HashMap<String, HighPerformanceSpriteVertexBufferObject> buffers=new HashMap<String, HighPerformanceSpriteVertexBufferObject>();
 	
 	/**释放并清空所有缓存的VBO */
 	public static void clearAll(){
 		try { 
-	    	String[] keys=GameUtils.keysOf(textures);
+	    	String[] keys=GameUtils.keysOf(buffers);
 	    	for(int i=0;keys!=null&&i<keys.length;i++){ 
-	    		HighPerformanceSpriteVertexBufferObject texture = textures.get(keys[i]);
-	    		if(texture!=null){
+	    		HighPerformanceSpriteVertexBufferObject buffer = buffers.get(keys[i]);
+	    		if(buffer!=null){
 	    			try {
-	    				texture.dispose();
+	    				buffer.dispose();
 	    			} catch (IDisposable.AlreadyDisposedException e) {
 	    			}
-	    			textures.remove(keys[i]);
+	    			buffers.remove(keys[i]);
 	    		} 
 	    	} 
-	    	textures.clear();
+	    	buffers.clear();
 		} catch (IDisposable.AlreadyDisposedException e) {
 		} 
 	} 
 	
-	public static void put(String key,HighPerformanceSpriteVertexBufferObject texture){
-		textures.put(key, texture);
+	public static void put(String key,HighPerformanceSpriteVertexBufferObject buffer){
+		buffers.put(key, buffer);
 	}
 	public static boolean contains(String key){
-		return textures.containsKey(key);
+		return buffers.containsKey(key);
 	} 
 	public static HighPerformanceSpriteVertexBufferObject get(String key){
-		return textures.get(key);
+		return buffers.get(key);
 	}
 	
 }
