@@ -282,8 +282,7 @@ public class GameUtils {
 					.nextInt(65536));
 			bytes[i] = intBytes[(intBytes.length - 1)];
 		}
-		String str = HexCodec.bytesToHex(bytes);
-		return str;
+		return HexCodec.bytesToHex(bytes);
 	}
 	
 	public static int[][] insertSortedRow(int[][] existing,

@@ -64,7 +64,6 @@ public class SaveData implements Externalizable {
 					continue; // 不加入这个列表
 				}
 
-				Class fieldType = fields[i].getType();
 				int fieldModifiers = fields[i].getModifiers();
 				if (Modifier.isFinal(fieldModifiers)
 						|| Modifier.isPrivate(fieldModifiers)) {
@@ -99,7 +98,6 @@ public class SaveData implements Externalizable {
 					continue; // 不加入这个列表
 				}
 
-				Class fieldType = fields[i].getType();
 				int fieldModifiers = fields[i].getModifiers();
 				if (Modifier.isFinal(fieldModifiers)
 						|| Modifier.isPrivate(fieldModifiers)) {
