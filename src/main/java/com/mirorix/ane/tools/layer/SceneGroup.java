@@ -407,8 +407,8 @@ public class SceneGroup {
 		}
 	} 
 	/**只找第一个*/
-	public Actor findFirst(String text) {
-		List<Actor> actorList=findAll( text);
+	public Actor findFirst(String key) {
+		List<Actor> actorList=findAll( key);
 		if(actorList!=null&&actorList.size()>0){
 			return actorList.get(0);
 			
@@ -524,13 +524,13 @@ public class SceneGroup {
 	} 
 	private static boolean pending=false;
 	 private static int countdown=0;
-	public static void startCountdown(int mscond){
+	public static void startCountdown(int millis){
 		if(counts==null){
 			counts=new HashMap<String, Integer>();
 		}else{
 			counts.clear();
 		}
-		duration=mscond;
+		duration=millis;
 		pending=true;
 		countdown=30;
 	}
@@ -538,8 +538,8 @@ public class SceneGroup {
 	public static HashMap<String,Integer> counts;
 	private static int duration=0;
 	
-	private String paramKey(String ket){
-		return "param_"+ket;
+	private String paramKey(String key){
+		return "param_"+key;
 	}
 	public void setParam(String key,Object value){
 		byName.put(paramKey(key), value);
