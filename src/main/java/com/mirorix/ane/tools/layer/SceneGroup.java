@@ -161,7 +161,7 @@ public class SceneGroup {
 		} 
 	}
 	
-	public void setAlphaByTag(String key, int alpha){
+	public void setAlphaAll(String key, int alpha){
 		List<Actor> list = findAll(key);
 		if(list!=null){
 			Actor actor;
@@ -359,34 +359,34 @@ public class SceneGroup {
 	public List<Actor> findAll(String key){
 		return (List<Actor>) byName.get(key);
 	}
-	/**设置列号等于type的元素的可见状态
+	/**设置列号等于tag的元素的可见状态
 	 * @param key
-	 * @param type 列号
+	 * @param tag 列号
 	 * @param visible 是否显示*/
-	public void setVisibleIfTag(String key, int type, boolean visible) {
+	public void setVisibleIfTag(String key, int tag, boolean visible) {
 		List<Actor> actorList=findAll( key);
 		if(actorList!=null){
 			Actor actor;
 			for(Iterator<Actor> it=actorList.iterator();it.hasNext();){
 				actor=it.next();  
-				if(actor.column==type){
+				if(actor.column==tag){
 	    			actor.setVisibleFlag( visible); 
 				}
 			} 
 		}
 	}
-	/**设置列号等于type的元素的启用状态
+	/**设置列号等于tag的元素的启用状态
 	 * @param key
-	 * @param type 列号
-	 * @param visible 是否启用*/
-	public void setEnabledIfTag(String key, int type, boolean visible) {
+	 * @param tag 列号
+	 * @param enabled 是否启用*/
+	public void setEnabledIfTag(String key, int tag, boolean enabled) {
 		List<Actor> actorList=findAll( key);
 		if(actorList!=null){
 			Actor actor;
 			for(Iterator<Actor> it=actorList.iterator();it.hasNext();){
 				actor=it.next();  
-				if(actor.column==type){
-	    			actor.setDisabled(!visible); 
+				if(actor.column==tag){
+	    			actor.setDisabled(!enabled); 
 				}
 			} 
 		}
@@ -395,7 +395,7 @@ public class SceneGroup {
 	/**设置所有元素的类型
 	 * @param key
 	 * @param type 类型*/
-	public void setStateAllIfTag(String key, int type) {
+	public void setTypeAll(String key, int type) {
 		List<Actor> actorList=findAll( key);
 		if(actorList!=null){
 			Actor actor;
