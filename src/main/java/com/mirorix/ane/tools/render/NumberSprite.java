@@ -66,10 +66,10 @@ public class NumberSprite {
 	}
 	
 	/**按宽度等比设置单个字符的尺寸*/
-	public void setScale(float scale){
+	public void setScale(float width){
 		
-		this.spacing = scale;
-		this.digitHeight = baseHeight*(scale/baseWidth);
+		this.spacing = width;
+		this.digitHeight = baseHeight*(width/baseWidth);
 	}
 	
 	public void load() {
