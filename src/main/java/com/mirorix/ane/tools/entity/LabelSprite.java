@@ -13,9 +13,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 	final float pY,
 	final float width,
 	final float height,
-	final ITiledTextureRegion pTM,
+	final ITiledTextureRegion region,
 	final VertexBufferObjectManager vbom, ScreenActivity a){
-		super(pX,pY,width,height,pTM,vbom);
+		super(pX,pY,width,height,region,vbom);
 		this.activity = a;
 		}
 

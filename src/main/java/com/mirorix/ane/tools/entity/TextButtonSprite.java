@@ -15,10 +15,10 @@ class TextButtonSprite extends LabeledSprite{
 	final float pY,
 	final float width,
 	final float height,
-	final ITiledTextureRegion pTM,
+	final ITiledTextureRegion region,
 	final VertexBufferObjectManager vbom,
 	final Font font, int color, ScreenActivity a){
-		super(pX,pY,width,height,pTM,vbom,font,color);
+		super(pX,pY,width,height,region,vbom,font,color);
 		this.activity = a;
 		}
 

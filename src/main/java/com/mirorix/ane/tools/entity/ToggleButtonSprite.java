@@ -15,9 +15,9 @@ class ToggleButtonSprite extends ToggleSprite{
 	final float pY,
 	final float width,
 	final float height,
-	final ITiledTextureRegion pTM,
+	final ITiledTextureRegion region,
 	final VertexBufferObjectManager vbom, ScreenActivity a){
-		super(pX,pY,width,height,pTM,vbom);
+		super(pX,pY,width,height,region,vbom);
 		this.activity = a;
 		}
 
