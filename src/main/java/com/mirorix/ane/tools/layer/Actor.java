@@ -83,12 +83,12 @@ public class Actor {
 		typeCode = 200;
 	}
 
-	public Actor(float x, float y, float w, float h, String nameKey, String grouKey, int z) {
-		initWithFlags(x, y, w, h, nameKey, grouKey, true, z);
+	public Actor(float x, float y, float w, float h, String nameKey, String groupKey, int z) {
+		initWithFlags(x, y, w, h, nameKey, groupKey, true, z);
 	}
 
-	public Actor(float x, float y, float w, float h, String nameKey, String grouKey, short type) {
-		initWithFlags(x, y, w, h, nameKey, grouKey, true, 110);
+	public Actor(float x, float y, float w, float h, String nameKey, String groupKey, short type) {
+		initWithFlags(x, y, w, h, nameKey, groupKey, true, 110);
 		fixed = true;
 		typeCode = type;
 	}
