@@ -14,7 +14,7 @@ public class ScrollState {
 	public float maxX=0;
 	/**纵向最大滚动距离 */
 	public float maxY=0;
-	private float startX=0,startY=0;
+	private float baseMaxX=0,baseMaxY=0;
 	/**当前横向滚动位置 */
 	public float offsetX=0;
 	
@@ -27,15 +27,15 @@ public class ScrollState {
 		if(bounds!=null){
 			rect=new Bounds(bounds.x*zoomX, bounds.y*zoomY, bounds.width*zoomX, bounds.height*zoomY);
 		}
-		maxX=startX*zoomX;
-		maxY=startY*zoomY;
+		maxX=baseMaxX*zoomX;
+		maxY=baseMaxY*zoomY;
 	}
 	
 	/**设置原始区域和滚动范围，并启用滚动 */
 	public void setBounds(Bounds bounds, int width, int height){
 		this.enabled = true;
 		this.bounds = bounds;
-		startX=width;startY=height; 
+		baseMaxX=width;baseMaxY=height; 
 	}
 	/**缩放后的区域 */
 	public Bounds getRect(){
