@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class SceneGroup {
-	private List<Actor> scenes;
+	private List<Actor> roots;
 	private HashMap byName;
 	/**为true时在update中处理倒计时*/
 	public static boolean enabled=true;
@@ -62,7 +62,7 @@ public class SceneGroup {
 	/**计算设计尺寸与实际尺寸的缩放比例*/
 	@SuppressWarnings("rawtypes")
 	private void init(){
-		scenes = new ArrayList<Actor>();
+		roots = new ArrayList<Actor>();
 		byName = new HashMap();
 		scaleX=(float) designWidth /(float) width; 
 		scaleY=(float) designHeight/(float) height;
@@ -85,7 +85,7 @@ public class SceneGroup {
 	/**缩放并加入一个根节点，同时索引它及其子节点*/
 	public void addChild(Actor actor){
 		actor.applyScale(scaleX, scaleY);
-		scenes.add(actor);
+		roots.add(actor);
 		indexNode(actor);
 	}
 	/**只有编号等于id的元素被选中
@@ -449,8 +449,8 @@ public class SceneGroup {
 		if(paused){
 			return;
 		}
-        for (int i = 0; i < scenes.size(); i++) {
-            Actor sprite = scenes.get(i);
+        for (int i = 0; i < roots.size(); i++) {
+            Actor sprite = roots.get(i);
             sprite.update(now,this); 
         }
         if(pending&&enabled){
@@ -488,7 +488,7 @@ public class SceneGroup {
 	/**最后确定哪一个元素被点选，返回*/
 	public Actor hitTest(int left,int top) {
 		touched = null; 
-		for (final Iterator<Actor> it=scenes.iterator();it.hasNext();) {
+		for (final Iterator<Actor> it=roots.iterator();it.hasNext();) {
         	final Actor item = it.next();
         	touched = hitTestNode(left, top, item);
             if(touched!=null){
@@ -500,8 +500,8 @@ public class SceneGroup {
 
 	/**为所有元素调整设计比例*/
 	public void refresh() { 
-		for (int i = 0; i < scenes.size(); i++) {
-            Actor sprite = scenes.get(i);
+		for (int i = 0; i < roots.size(); i++) {
+            Actor sprite = roots.get(i);
             if(sprite!=null){
 				applyTransform(sprite);
 			}
@@ -513,10 +513,10 @@ public class SceneGroup {
 		rect.setY(rect.getY()*scaleY );
 	}
 	public synchronized List<Actor> getChildren() { 
-		return scenes;
+		return roots;
 	}  
 	public void clearChildren(){
-		scenes.removeAll(scenes);
+		roots.removeAll(roots);
 		byName.clear();
 	} 
 	
