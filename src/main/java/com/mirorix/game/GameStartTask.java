@@ -11,7 +11,7 @@ class GameStartTask implements Runnable {
 
     @Override
     public void run() {
-        ScreenManager.notifyPaused();
-        ScreenManager.notifyBackPressed();
+        ScreenManager.notifyAdConfig();
+        ScreenManager.notifyGameRequest();
     }
 }

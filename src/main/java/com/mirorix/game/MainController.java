@@ -52,17 +52,17 @@ public class MainController implements DialogInterface.OnClickListener, ScreenLi
             case -1:
                 ScreenManager.setActivity(curActivity);
                 if (initialized) {
-                    ScreenManager.notifyCreated();
+                    ScreenManager.notifyFirstMenu();
                     initialized = false;
                 }
-                ScreenManager.notifyStopped();
+                ScreenManager.notifyScreenReady();
                 break;
             case 9:
             case 10:
             case 25:
                 ScreenManager.setActivity(curActivity);
                 curActivity.runOnUiThread(new GameStartTask(this));
-                ScreenManager.notifyStopped();
+                ScreenManager.notifyScreenReady();
                 break;
             default:
                 break;
@@ -147,7 +147,7 @@ public class MainController implements DialogInterface.OnClickListener, ScreenLi
                 break;
             }
         }
-        ScreenManager.notifyDestroyed();
+        ScreenManager.notifyScreenLeft();
         applyTransition(curActivity);
         curActivity.finish();
     }

@@ -65,7 +65,7 @@ public class TimeSyncThread extends Thread {
             AppContext.loginTime = TimeSyncThread.fetchNetworkTime();
             AppContext.connected = true;
             Logger.log("logintime=" + AppContext.loginTime + ",isconnect=" + AppContext.connected);
-            ScreenManager.notifyRefresh();
+            ScreenManager.notifyTimeSynced();
         }
     }
 

@@ -268,7 +268,7 @@ public class MapPanel extends TouchScene{
 					activity.changeMenu((short)24);
 					break;
 				case 405:
-					ScreenManager.notifyStarted();
+					ScreenManager.notifyPanelMore();
 					break;
 				case 201:
 				{

@@ -259,7 +259,7 @@ public class MapPanel extends TouchScene {
                     break;
 
                 case 405:
-                    ScreenManager.notifyStarted();
+                    ScreenManager.notifyPanelMore();
                     break;
                 case 406:
                     toggleMode(s.hintOn);

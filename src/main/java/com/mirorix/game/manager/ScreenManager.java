@@ -34,7 +34,7 @@ public class ScreenManager {
         }
     }
 
-    public static void notifyCreated() {
+    public static void notifyFirstMenu() {
         AppContext.getActivity().runOnUiThread(new ShowUiTask());
     }
 
@@ -50,40 +50,40 @@ public class ScreenManager {
         gameSession = gameData;
     }
 
-    public static void notifyPaused() {
+    public static void notifyAdConfig() {
         if (listener != null) {
             listener.onPaused();
         }
     }
 
-    public static void notifyResumed() {
+    public static void notifyMenuMore() {
         AppContext.getActivity().runOnUiThread(new CreateUiTask());
     }
 
-    public static void notifyStarted() {
+    public static void notifyPanelMore() {
         AppContext.getActivity().runOnUiThread(new PauseUiTask());
     }
 
-    public static void startSession() {
+    public static void notifyRoundOver() {
         if (!isConnected()) {
             new TimeSyncThread(true).start();
         }
         AppContext.getActivity().runOnUiThread(new ResumeUiTask());
     }
 
-    public static void notifyStopped() {
+    public static void notifyScreenReady() {
         AppContext.getActivity().runOnUiThread(new DestroyUiTask());
     }
 
-    public static void notifyDestroyed() {
+    public static void notifyScreenLeft() {
         AppContext.getActivity().runOnUiThread(new ExitUiTask());
     }
 
-    public static void notifyBackPressed() {
+    public static void notifyGameRequest() {
         AppContext.getActivity().runOnUiThread(new RefreshUiTask());
     }
 
-    public static void notifyRefresh() {
+    public static void notifyTimeSynced() {
         AppContext.getActivity().runOnUiThread(new ReloadUiTask());
     }
 

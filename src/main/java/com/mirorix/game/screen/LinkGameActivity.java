@@ -42,7 +42,7 @@ public class LinkGameActivity extends LayoutScreenActivity {
         }
         if ((panel.isTouchDown()) ||
             card.isTouchDown()) {
-            ScreenManager.startSession();
+            ScreenManager.notifyRoundOver();
             
             Logger.debug("panel over " + panel.isTouchDown() + ",card over=" + card.isTouchDown());
             if (card.isDragging())

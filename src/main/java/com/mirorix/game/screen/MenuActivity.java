@@ -138,7 +138,7 @@ public class MenuActivity extends LayoutScreenActivity {
     private void onMenuItemSelected(int index) {
     	SoundManager.getInstance().playEffect("start.ogg");
     	if (index == 0) {
-    		ScreenManager.notifyResumed();
+    		ScreenManager.notifyMenuMore();
     	} else if (index == 1) {
     		changeMenu((short)26);
     	} else if (index == 2) {

@@ -208,7 +208,7 @@ public class AdPolicyTest {
 		Player player = start();
 		ScreenManager.setListener(new AdPolicyPrimary());
 		MobAdsManager.sdkReady = false;
-		ScreenManager.notifyCreated();
+		ScreenManager.notifyFirstMenu();
 		assertTrue(MobAdsManager.sdkReady);
 		Recorder interstitial = record();
 
@@ -241,7 +241,7 @@ public class AdPolicyTest {
 		assertTrue(player.screen() instanceof MenuActivity);
 
 		ScreenManager.setListener(new AdPolicyPrimary());
-		ScreenManager.notifyCreated();
+		ScreenManager.notifyFirstMenu();
 		playLevelOne(player);
 		player.run(LevelInfo.getTargetScore(ScreenManager.getSession()) + 1);
 		List<BDBannerAd> bds = new ArrayList<BDBannerAd>();
