@@ -5,7 +5,7 @@ import com.mirorix.game.config.BoardItems;
 import com.mirorix.game.model.Body;
 
 public class BoardEffects {
-    public static int[] randomSequence(int h, int lineNumber) {
+    public static int[] randomSequence(int size, int lineNumber) {
         int[] result = new int[lineNumber];
         int mode = GameUtils.randomBelow(2);
         int current = GameUtils.randomBelow(3);
@@ -13,15 +13,15 @@ public class BoardEffects {
         switch (mode) {
             case 0:
                 for (int i = 0; i < lineNumber; i++) {
-                    current += GameUtils.randomBetween(h, 1);
-                    result[i] = (current % h);
+                    current += GameUtils.randomBetween(size, 1);
+                    result[i] = (current % size);
                 }
                 break;
             case 1:
-                int step = GameUtils.randomBetween(h, 1);
+                int step = GameUtils.randomBetween(size, 1);
                 for (int i = 0; i < lineNumber; i++) {
                     current += step;
-                    result[i] = (current % h);
+                    result[i] = (current % size);
                 }
                 break;
             default:
@@ -144,11 +144,11 @@ public class BoardEffects {
 
         int gridRows = grid.length;
         int gridColumns = grid[0].length;
-        int squelen = 4;
+        int squareSize = 4;
 
-        squelen = GameUtils.randomBetween(squelen, 1);
+        squareSize = GameUtils.randomBetween(squareSize, 1);
 
-        int r = randomFlags(level);
+        int flags = randomFlags(level);
 
         int markedNumber = 0;
 
@@ -156,19 +156,19 @@ public class BoardEffects {
             for (int col = 0; col < gridColumns; col++) {
                 Body cell = grid[row][col];
 
-                if ((isBitOne(r)) && row < squelen && col < squelen) {
+                if ((isBitOne(flags)) && row < squareSize && col < squareSize) {
                     markedNumber += markIfEmpty(cell, effectColor);
                 }
-                if ((isBitTwo(r)) && row > (gridRows - squelen)
-                        && col < squelen) {
+                if ((isBitTwo(flags)) && row > (gridRows - squareSize)
+                        && col < squareSize) {
                     markedNumber += markIfEmpty(cell, effectColor);
                 }
-                if ((isBitFour(r)) && row > (gridRows - squelen)
-                        && col > (gridColumns - squelen)) {
+                if ((isBitFour(flags)) && row > (gridRows - squareSize)
+                        && col > (gridColumns - squareSize)) {
                     markedNumber += markIfEmpty(cell, effectColor);
                 }
-                if ((isBitEight(r)) && row < squelen
-                        && col > gridColumns - squelen) {
+                if ((isBitEight(flags)) && row < squareSize
+                        && col > gridColumns - squareSize) {
                     markedNumber += markIfEmpty(cell, effectColor);
                 }
             }
@@ -181,35 +181,35 @@ public class BoardEffects {
                                          int level) {
         int gridRows = grid.length;
         int gridColumns = grid[0].length;
-        int squelen = 4;
+        int squareSize = 4;
 
-        squelen = GameUtils.randomBetween(squelen, 1);
+        squareSize = GameUtils.randomBetween(squareSize, 1);
 
-        int slen = GameUtils.randomBelow(gridRows - squelen);
+        int offset = GameUtils.randomBelow(gridRows - squareSize);
 
-        int r = randomFlags(level);
+        int flags = randomFlags(level);
         int markedNumber = 0;
         for (int row = 0; row < gridRows; row++) {
             for (int col = 0; col < gridColumns; col++) {
                 Body cell = grid[row][col];
 
-                if ((isBitOne(r)) && row > 0 + slen
-                        && row < squelen + slen && col < squelen) {
+                if ((isBitOne(flags)) && row > 0 + offset
+                        && row < squareSize + offset && col < squareSize) {
                     markedNumber += markIfEmpty(cell, effectColor);
                 }
-                if ((isBitTwo(r)) && row > (gridRows - squelen)
-                        && col > 0 + slen
-                        && col < squelen + slen) {
+                if ((isBitTwo(flags)) && row > (gridRows - squareSize)
+                        && col > 0 + offset
+                        && col < squareSize + offset) {
                     markedNumber += markIfEmpty(cell, effectColor);
                 }
-                if ((isBitFour(r)) && row > (gridRows - squelen) - slen
-                        && row < gridRows - slen
-                        && col > (gridColumns - squelen)) {
+                if ((isBitFour(flags)) && row > (gridRows - squareSize) - offset
+                        && row < gridRows - offset
+                        && col > (gridColumns - squareSize)) {
                     markedNumber += markIfEmpty(cell, effectColor);
                 }
-                if ((isBitEight(r)) && row < squelen
-                        && col > gridColumns - squelen - slen
-                        && col < gridColumns - slen) {
+                if ((isBitEight(flags)) && row < squareSize
+                        && col > gridColumns - squareSize - offset
+                        && col < gridColumns - offset) {
                     markedNumber += markIfEmpty(cell, effectColor);
                 }
             }
@@ -302,25 +302,25 @@ public class BoardEffects {
 
 
     public static int randomFlags(int level) {
-        int predicate = 0;
+        int flags = 0;
         level += 20;
-        boolean pset = GameUtils.rollPercent(level);
-        boolean pset2 = GameUtils.rollPercent(level);
-        boolean pset3 = GameUtils.rollPercent(level);
-        boolean pset4 = GameUtils.rollPercent(level);
+        boolean bitOne = GameUtils.rollPercent(level);
+        boolean bitTwo = GameUtils.rollPercent(level);
+        boolean bitFour = GameUtils.rollPercent(level);
+        boolean bitEight = GameUtils.rollPercent(level);
 
-        if (pset) {
-            predicate += 1;
+        if (bitOne) {
+            flags += 1;
         }
-        if (pset2) {
-            predicate += 2;
+        if (bitTwo) {
+            flags += 2;
         }
-        if (pset3) {
-            predicate += 4;
+        if (bitFour) {
+            flags += 4;
         }
-        if (pset4) {
-            predicate += 8;
+        if (bitEight) {
+            flags += 8;
         }
-        return predicate;
+        return flags;
     }
 }
