@@ -17,7 +17,7 @@ public class Goal {
 	public float scale;
 	public Bounds model;
 
-	public Goal(int timeLeft, int value) {
+	public Goal(int pY, int pWidth) {
 		x = 0;
 		y = 0;
 		width =0;
@@ -30,12 +30,12 @@ public class Goal {
 		extra = 0;
 		kind = 0;
 		scale = 0;
-		y = timeLeft;
-		this.width = value;
+		y = pY;
+		this.width = pWidth;
 		kind = 2;
 	}
 	
-	public Goal(int timeLeft, int value,int dec) {
+	public Goal(int pY, int pWidth,int pRadius) {
 		x = 0;
 		y = 0;
 		width =0;
@@ -48,13 +48,13 @@ public class Goal {
 		extra = 0;
 		kind = 0;
 		scale = 0;
-		y = timeLeft;
-		this.width = value;
+		y = pY;
+		this.width = pWidth;
 		kind = 5;
-		radius = dec;
+		radius = pRadius;
 	}
 
-	public Goal(int wh, int w, int h, int target) {
+	public Goal(int pY, int pWidth, int pHeight, int pBonus) {
 		x = 0;
 		y = 0;
 		width =0;
@@ -67,14 +67,14 @@ public class Goal {
 		extra = 0;
 		kind = 0;
 		scale = 0;
-		y = wh;
-		this.width = w;
-		this.height = h;
-		bonus = target;
+		y = pY;
+		this.width = pWidth;
+		this.height = pHeight;
+		bonus = pBonus;
 		kind = 0;
 	}
 	
-	public Goal(int timeLimit,int counter,int needTimes,int moveval,int nextval){
+	public Goal(int pY,int pWidth,int pCount,int pRadius,int pBonus){
 		x = 0;
 		y = 0;
 		width =0;
@@ -88,15 +88,15 @@ public class Goal {
 		kind = 0;
 		scale = 0;
 		
-		y = timeLimit;
-		this.width = counter;
-		this.radius=moveval;
-		bonus=nextval;
-		this.count = needTimes;
+		y = pY;
+		this.width = pWidth;
+		this.radius=pRadius;
+		bonus=pBonus;
+		this.count = pCount;
 		kind = 3;
 	}
 	
-	public Goal(int timeLimit,int counter,int needTimes,int moveval,int nextval,int movedval){
+	public Goal(int pY,int pWidth,int pCount,int pRadius,int pBonus,int pExtra){
 		x = 0;
 		y = 0;
 		width =0;
@@ -110,16 +110,16 @@ public class Goal {
 		kind = 0;
 		scale = 0;
 		
-		y = timeLimit;
-		this.width = counter;
-		this.radius=moveval;
-		bonus=nextval;
-		this.count = needTimes;
-		this.extra=movedval;
+		y = pY;
+		this.width = pWidth;
+		this.radius=pRadius;
+		bonus=pBonus;
+		this.count = pCount;
+		this.extra=pExtra;
 		kind = 3;
 	}
 
-	public Goal(int timeLeft, int l, int wh, Bounds img, int c, float s) {
+	public Goal(int pY, int pWidth, int pHeight, Bounds pModel, int pBonus, float pScale) {
 		x = 0;
 		y = 0;
 		width =0;
@@ -132,18 +132,18 @@ public class Goal {
 		extra = 0;
 		kind = 0;
 		scale = 0.0F;
-		model = img;
+		model = pModel;
 		radius = 20;
-		y = timeLeft;
-		width = l;
-		height = wh;
-		bonus = c;
-		scale = s;
+		y = pY;
+		width = pWidth;
+		height = pHeight;
+		bonus = pBonus;
+		scale = pScale;
 		kind = 4;
 	}
 
 
-	public Goal(int wh, int w, int h, String target) {
+	public Goal(int pY, int pWidth, int pHeight, String pText) {
 		x = 0;
 		y = 0;
 		width =0;
@@ -156,15 +156,15 @@ public class Goal {
 		extra = 0;
 		kind = 0;
 		scale = 0;
-		y = wh;
-		this.width = w;
-		this.height = h;
-		text = target;
+		y = pY;
+		this.width = pWidth;
+		this.height = pHeight;
+		text = pText;
 		kind = 1;
 	}
 
 
-	public Goal(String target) {
+	public Goal(String pText) {
 		x = 0;
 		y = 0;
 		width =0;
@@ -178,7 +178,7 @@ public class Goal {
 		kind = 0;
 		scale = 0;
 		height = 40;
-		text = target;
+		text = pText;
 		kind = 1;
 	}
 
