@@ -31,7 +31,7 @@ public class BoardScreen extends TouchScene {
     private int frameCount;
 
     protected Body[][] grid;
-    protected Body[] bombs;
+    protected Body[] targets;
     protected Actor[] magicSlots;
     protected List<Goal> popups;
     protected Counter combo;
@@ -81,8 +81,8 @@ public class BoardScreen extends TouchScene {
     public int getCapacity() {
         return board.getComboCount();
     }
-    public Body[] getBombs() {
-        return bombs;
+    public Body[] getTargets() {
+        return targets;
     }
     public Body[][] getGrid() {
         return grid;
@@ -167,14 +167,14 @@ public class BoardScreen extends TouchScene {
             spawnTimer = new IntervalTimer(2000);
             numSlots=7;
         }
-        bombs = null;
+        targets = null;
         slotGap = (maxSlotHeight/numSlots);
         if (slotGap > leftMargin) {
             slotGap = leftMargin - 5;
         }
-        bombs=new Body[numSlots];
-        for(int x=0;x<bombs.length;x++){
-            bombs[x] =board.hintGem( bombs[x]);
+        targets=new Body[numSlots];
+        for(int x=0;x<targets.length;x++){
+            targets[x] =board.hintGem( targets[x]);
         }
         combo.init(board.getBonusPoints(), 0);
         GameConfig.currentLevel =1;
@@ -458,8 +458,8 @@ public class BoardScreen extends TouchScene {
     public boolean matchesSlot(Body gem) {
         boolean bState = false;
         if (gem.isIdle()) {
-            for (int i = 0; i < bombs.length && i < board.getComboCount(); i++) {
-                Body slot = bombs[i];
+            for (int i = 0; i < targets.length && i < board.getComboCount(); i++) {
+                Body slot = targets[i];
                 if (!slot.active && gem.type == slot.type) {
                     SoundManager.getInstance().playCombo(combo.getCount());
                     combo.increment();
@@ -494,12 +494,12 @@ public class BoardScreen extends TouchScene {
                     effects.updateItems(deltaTime, popups);
                     effects.updateBoard(grid);
                     effects.applyGravity(grid);
-                    effects.sortByState(bombs);
+                    effects.sortByState(targets);
 
                     boolean spawnDue = spawnTimer.tick(deltaTime);
                     boolean refillDue = refillTimer.tick(deltaTime);
                     boolean refill = combo.remaining() <= countActiveSlots() ? false : refillDue;
-                    effects.spawnCandies(bombs, spawnDue, refill);
+                    effects.spawnCandies(targets, spawnDue, refill);
 
                     if (losing && loseTimer.tick(deltaTime)) {
                         losing = false;
@@ -511,8 +511,8 @@ public class BoardScreen extends TouchScene {
     }
     public int countActiveSlots(){
         int num = 0;
-        for (int i = 0; i < bombs.length; i++) {
-            if (!bombs[i].active) {
+        for (int i = 0; i < targets.length; i++) {
+            if (!targets[i].active) {
                 num++;
             }
         }
@@ -537,9 +537,9 @@ public class BoardScreen extends TouchScene {
     }
     public boolean refillSlot(){
         boolean result = false;
-        for (int i = 0; i < bombs.length; i++) {
-            if (!bombs[i].active) {
-                bombs[i] = board.resetGem(bombs[i]);
+        for (int i = 0; i < targets.length; i++) {
+            if (!targets[i].active) {
+                targets[i] = board.resetGem(targets[i]);
                 result = true;
                 break;
             }
@@ -557,8 +557,8 @@ public class BoardScreen extends TouchScene {
     }
     public boolean clearFirstSlot() {
         boolean result = false;
-        for (int i =0;i < bombs.length; i++) {
-            Body slot = bombs[i];
+        for (int i =0;i < targets.length; i++) {
+            Body slot = targets[i];
             if(slot.active){
                 continue;
             }

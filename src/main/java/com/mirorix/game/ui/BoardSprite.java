@@ -85,13 +85,13 @@ public class BoardSprite extends CachedSprite {
 	
 	public void drawCells(GLState gl, Camera camera) {
 		// 绘制格子
-		Body[] bombs = board.getBombs();
+		Body[] targets = board.getTargets();
 		int capacity = board.getCapacity();
 		float taskSize = board.getSlotGap() * 0.9f;
 		NumberSprite numberText = board.getNumberText();
 		
-		for (int x = 0; x < bombs.length; x++) {
-			Body bomb = bombs[x];
+		for (int x = 0; x < targets.length; x++) {
+			Body bomb = targets[x];
 			float rowY = board.getTopMargin() + x * taskSize;
 			Bounds bounds = new Bounds(cardSize * 1.2f, rowY, taskSize, taskSize);
 			bounds.inset(-cardSize, -cardSize);

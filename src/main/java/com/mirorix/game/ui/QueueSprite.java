@@ -47,11 +47,11 @@ public class QueueSprite extends CachedSprite {
 	@Override
 	public void drawContent(GLState gl, Camera camera) {
 		
-		Body[] bombs = board.getBombs();
+		Body[] targets = board.getTargets();
 		capacity = board.getCapacity();
 		
-		for (int x = 0; x < bombs.length; x++) {
-			Body bomb = bombs[x];
+		for (int x = 0; x < targets.length; x++) {
+			Body bomb = targets[x];
 			rowY = board.getTopMargin() + x * cellSize;
 			cardRect = new Bounds(baseSize * 1.2f, rowY, cellSize, cellSize);
 			cardRect.inset(-baseSize, -baseSize);

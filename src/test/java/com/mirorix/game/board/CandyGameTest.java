@@ -228,7 +228,7 @@ public class CandyGameTest {
 		assertEquals(UiText.getCoinShortMessage(), shadowOf(dialog).getMessage().toString());
 		dialog.dismiss();
 		data.setMoney(10);
-		Body slot = card.getBombs()[0].active ? card.getBombs()[1] : card.getBombs()[0];
+		Body slot = card.getTargets()[0].active ? card.getTargets()[1] : card.getTargets()[0];
 		slot.count = 4;
 		player.tap(items[0]);
 		assertEquals(0, data.getMoney());
@@ -318,7 +318,7 @@ public class CandyGameTest {
 
 	private boolean matches(Body candy) {
 		for (int i = 0; i < card.getCapacity(); i++) {
-			Body slot = card.getBombs()[i];
+			Body slot = card.getTargets()[i];
 			if (!slot.active && slot.type == candy.type) {
 				return true;
 			}
