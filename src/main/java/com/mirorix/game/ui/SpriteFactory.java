@@ -6,11 +6,11 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 public class SpriteFactory extends com.mirorix.ane.tools.entity.SpriteFactory {
 	public static TiledWebSprite createCardSprite(String fileName, float x,
-			float y, float texureWidth, float textureHeight,
+			float y, float textureWidth, float textureHeight,
 			ScreenActivity activity) {
 		TiledTextureRegion texture = activity.getTiledRegion(fileName, 2, 1);
 
-		TiledWebSprite sprite = new CardSprite(x, y, texureWidth, textureHeight,
+		TiledWebSprite sprite = new CardSprite(x, y, textureWidth, textureHeight,
 				texture, activity.getVertexBufferObjectManager(), activity);
 		sprite.setTouchable(true);
 
