@@ -88,11 +88,11 @@ public class GridRenderer extends CachedSprite {
 	 * 绘制上下边框
 	 */
 	private void drawHighlight(GLState pGLState, Camera pCamera) {
-		float ww = 30 * ScaleUtil.getScaleY();
-		rect = new Bounds(0.0f, originY - ww / 2.0f, slotSize, ww);
+		float borderHeight = 30 * ScaleUtil.getScaleY();
+		rect = new Bounds(0.0f, originY - borderHeight / 2.0f, slotSize, borderHeight);
 		drawWithRect(pGLState, pCamera, UiPaths.getTopTexture(), rect);
 
-		rect.y = rect.y + cellHeight * cols + ww * 0.4f;
+		rect.y = rect.y + cellHeight * cols + borderHeight * 0.4f;
 
 		drawWithRect(pGLState, pCamera, UiPaths.getBottomTexture(), rect);
 	}
@@ -108,7 +108,7 @@ public class GridRenderer extends CachedSprite {
 		float deltaX = cellWidth * 0.10f;
 		float p = 4 * ScaleUtil.getScaleX();
 		float offset = originY + cellHeight * cols;
-		int timer1 = CandyAssets.getFirstTableValue();
+		int maxLevel = CandyAssets.getFirstTableValue();
 
 		for (int pass = 0; pass < 2; pass++)
 			for (int row = 0; row < rows; row++) {
@@ -138,16 +138,16 @@ public class GridRenderer extends CachedSprite {
 
 						if (inRange) {
 							if (d.isExploded()) {
-								float noise = (timer1 - d.timer) * p;
+								float noise = (maxLevel - d.timer) * p;
 								rect.inset(noise, noise);
 
 								drawWithRect(pGLState, pCamera, CandyAssets.getBubbleImage(d), rect);
 							} else {
-								float noise = (timer1 - d.timer) * p * 0.7f;
+								float noise = (maxLevel - d.timer) * p * 0.7f;
 								rect.inset(noise, noise);
 
 								// 按剩余计时淡出
-								setAlpha((float) d.timer / timer1);
+								setAlpha((float) d.timer / maxLevel);
 								drawWithRect(pGLState, pCamera, CandyAssets.getCardImage(d), rect);
 								setAlpha(1.0f);
 							}
