@@ -237,22 +237,22 @@ public class GridManager {
 	/**
 	 * 更新所有的路径
 	 */
-	public void updateEffects(float dt, List<Goal> t) {
+	public void updateEffects(float dt, List<Goal> effects) {
 
-		for (int i = 0; i < t.size(); i++) {
-			Goal t1 = t.get(i);
-			t1.x++;
+		for (int i = 0; i < effects.size(); i++) {
+			Goal effect = effects.get(i);
+			effect.x++;
 
-			if (t1.height > 0) {
-				t1.height--;
+			if (effect.height > 0) {
+				effect.height--;
 
-				if (t1.height < 0) {
-					t1.height = 0;
+				if (effect.height < 0) {
+					effect.height = 0;
 				}
-			} else if (t1.radius > 0) {
-				t1.radius--;
+			} else if (effect.radius > 0) {
+				effect.radius--;
 			} else {
-				t.remove(i);
+				effects.remove(i);
 				i--;
 			}
 		}
