@@ -156,18 +156,18 @@ public class MapPanel extends TouchScene {
     private void buildItemRow() {
         GameData s = ScreenManager.getSession();
         float by = 12 + 68;
-        float aw = 67.0f;
-        float dh = 93.0f;
+        float itemWidth = 67.0f;
+        float itemHeight = 93.0f;
         float bottomY = by;
         for (int i = 0; i < 7; i++) {
-            TaggedSprite action = SpriteFactory.createTaggedSprite("ui/web/bitem" + (i % 2), 2.5f + i * aw, bottomY, aw, dh, this.activity);
+            TaggedSprite action = SpriteFactory.createTaggedSprite("ui/web/bitem" + (i % 2), 2.5f + i * itemWidth, bottomY, itemWidth, itemHeight, this.activity);
             action.disableEffects();
             SpriteFactory.attachToGame(this, action);
         }
         if (!GameMode.isStageZero() && !GameMode.isStageFour()) {
         }
         for (int i = 0; i < 4; i++) {
-            ToggleSprite bag = SpriteFactory.createButton("ui/puzzle/item" + (i), 2.5f + (2 + i) * aw, bottomY + 17, aw, aw,
+            ToggleSprite bag = SpriteFactory.createButton("ui/puzzle/item" + (i), 2.5f + (2 + i) * itemWidth, bottomY + 17, itemWidth, itemWidth,
                     this.activity);
             bag.setShakeEnabled(true);
             bag.setTypeAndSubtype(201, i);
@@ -184,12 +184,12 @@ public class MapPanel extends TouchScene {
 
         }
 
-        ToggleSprite menuButton = SpriteFactory.createButton(MenuHolder.getName(), (1 + 5) * aw + 5 + 7, by + 22, 51,
+        ToggleSprite menuButton = SpriteFactory.createButton(MenuHolder.getName(), (1 + 5) * itemWidth + 5 + 7, by + 22, 51,
                 51, this.activity);
         menuButton.setType(405);
         SpriteFactory.attachToGame(this, menuButton);
 
-        ToggleSprite soundButton = SpriteFactory.createButton("ui/menu/mitem2", 1 * aw + 15, by + 25,
+        ToggleSprite soundButton = SpriteFactory.createButton("ui/menu/mitem2", 1 * itemWidth + 15, by + 25,
                 45, 45, this.activity);
         soundButton.setType(406);
         soundButton.setLocked(true);
