@@ -63,10 +63,10 @@ public class MenuActivity extends LayoutScreenActivity {
 			text.setFrameTicks(item.getFrameTicks());
 		}
 		
-		float bm = 68;
+		float itemSpacing = 68;
 		int begin = MenuHolder.getLevel();
 		for (int i = begin; i < 5; i++) {
-			ToggleSprite btn = SpriteFactory.createButton("ui/menu/mitem" + i, 30, i * bm + 380, 60, 60, this);
+			ToggleSprite btn = SpriteFactory.createButton("ui/menu/mitem" + i, 30, i * itemSpacing + 380, 60, 60, this);
 			btn.setTypeAndSubtype(420, i);
 			if (i == 2) {
 				btn.setLocked(true);
