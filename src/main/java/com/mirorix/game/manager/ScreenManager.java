@@ -91,8 +91,8 @@ public class ScreenManager {
         return AppContext.isConnected();
     }
 
-    public static void setConnected(boolean z) {
-        AppContext.setConnected(z);
+    public static void setConnected(boolean connected) {
+        AppContext.setConnected(connected);
     }
 
     public static boolean isDebugMode() {
