@@ -212,7 +212,7 @@ public class BoardScreen extends TouchScene {
         return (int) (row * cellHeight + topMargin);
     }
     public int toRow(int y) {
-        return (y - topMargin) <= 0 ? -1 : (int)(((float) y - topMargin) / cellHeight);
+        return (y - topMargin) <= 0 ? -1 : (int)((y - topMargin) / cellHeight);
     }
     public float getPopupX() {
         return leftMargin + (14 * ScaleUtil.getScale());
@@ -397,7 +397,7 @@ public class BoardScreen extends TouchScene {
         popups.add(goal);
     }
     private boolean isBeyondRow(int col, int x) {
-        return (int) ((float) toPixelX(col) +0.5f*cellWidth) > x;
+        return (int) (toPixelX(col) +0.5f*cellWidth) > x;
     }
     private void explodeBomb(Body bomb) {
         Bounds bounds = bomb.getModel();

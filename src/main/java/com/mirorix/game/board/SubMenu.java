@@ -222,7 +222,7 @@ public class SubMenu extends Layer{
 	@Override
 	public boolean handleTouch(TouchEvent evt,TileInfo info) {
 		boolean handled = false;
-		Logger.debug("LSubMenu onSpriteTouch key="+(int)info.getType()+",type="+info.getSubtype()+",tag="+info.getIndex());
+		Logger.debug("LSubMenu onSpriteTouch key="+info.getType()+",type="+info.getSubtype()+",tag="+info.getIndex());
 		if(info.getIndex()==getTypeId())
 		{
 			handled = true;
