@@ -33,8 +33,8 @@ public class GameScene extends TouchScene {
 	protected PuzzleTile[][] tiles;
 	protected List<PuzzleTile> matchedTiles;
 
-	protected float offsetX = 115 * ScaleConstants.getScaleWide();
-	protected float offsetY = 55 * ScaleConstants.getScaleWide();
+	protected float topOffset = 115 * ScaleConstants.getScaleWide();
+	protected float bottomMargin = 55 * ScaleConstants.getScaleWide();
 	private float startX = 0, startY = 0;
 	private float gapX = 0, gapY = 0;
 	private float cellWidth = 0;
@@ -73,9 +73,9 @@ public class GameScene extends TouchScene {
 		return effects;
 	}
 
-	public float getOffsetX() {
+	public float getTopOffset() {
 
-		return offsetX;
+		return topOffset;
 	}
 
 	public float getRightEdge() {
@@ -135,7 +135,7 @@ public class GameScene extends TouchScene {
 
 	public float getBottomY() {
 
-		return screenHeight - offsetY;
+		return screenHeight - bottomMargin;
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class GameScene extends TouchScene {
 			this.numberSprite = new NumberSprite("sprite/other/num", 42, 56);
 			this.numberSprite.setScale(this.cellHeight * 0.35f);
 		}
-		boardView.setLayout(startX, offsetX, this.cellWidth, this.cellHeight,
+		boardView.setLayout(startX, topOffset, this.cellWidth, this.cellHeight,
 				rows, cols);
 
 		this.board.setup(tiles, rows, cols);
@@ -230,16 +230,16 @@ public class GameScene extends TouchScene {
 	}
 
 	public int getY(int i) {
-		return (int) (i * this.cellHeight + this.offsetX);
+		return (int) (i * this.cellHeight + this.topOffset);
 	}
 
 	public int getRowAt(int y) {
-		float fit = y - this.offsetX;
+		float fit = y - this.topOffset;
 
 		if (fit <= 0)
 			return -1;
 
-		return (int) ((y - this.offsetX) / this.cellHeight);
+		return (int) ((y - this.topOffset) / this.cellHeight);
 	}
 
 	public boolean handleTap(int x, int y) {

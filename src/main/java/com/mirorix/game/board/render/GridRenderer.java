@@ -55,7 +55,7 @@ public class GridRenderer extends CachedSprite {
 		this.setHidden(true);
 		this.cellWidth = this.host.getCellWidth();
 		this.cellHeight = this.host.getCellHeight();
-		this.originY = this.host.getOffsetX();
+		this.originY = this.host.getTopOffset();
 		this.originX = this.host.getRightEdge();
 		this.rows = this.host.getRows();
 		this.cols = this.host.getCols();
