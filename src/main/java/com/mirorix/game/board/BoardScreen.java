@@ -46,7 +46,7 @@ public class BoardScreen extends TouchScene {
     private float topMargin = 490 * ScaleUtil.getScale();
     private float bottomMargin = (50 * ScaleUtil.getScale());
     private float leftMargin = 0;
-    private float topOffset = 0;
+    private float rightMargin = 0;
     private float gridOffsetX = 0;
     private float popupOffset = 0;
     private float cellWidth = 0;
@@ -128,7 +128,7 @@ public class BoardScreen extends TouchScene {
         losing = false;
         loseTimer.reset();
         leftMargin = ScaleUtil.getScale() * 70;
-        topOffset = ScaleUtil.getScale() * 70;
+        rightMargin = ScaleUtil.getScale() * 70;
         clearedCount = 0;
 
         dragging=false;
@@ -145,7 +145,7 @@ public class BoardScreen extends TouchScene {
         } else {
             topMargin = 100 * ScaleUtil.getScale();
         }
-        float innerWidth = screenWidth - leftMargin - topOffset;
+        float innerWidth = screenWidth - leftMargin - rightMargin;
         cellWidth = (innerWidth - (float)0 * 2) / 6;
         cellHeight = cellWidth;
         maxSlotHeight=(int)(screenHeight-topMargin-bottomMargin);

@@ -35,7 +35,7 @@ public class GameScene extends TouchScene {
 
 	protected float topOffset = 115 * ScaleConstants.getScaleWide();
 	protected float bottomMargin = 55 * ScaleConstants.getScaleWide();
-	private float startX = 0, startY = 0;
+	private float startX = 0, rightMargin = 0;
 	private float gapX = 0, gapY = 0;
 	private float cellWidth = 0;
 	private float cellHeight = 0;
@@ -174,7 +174,7 @@ public class GameScene extends TouchScene {
 		int rows = this.rows;
 		int cols = this.cols;
 		tiles = new PuzzleTile[rows][cols];
-		this.cellWidth = (screenWidth - startX - startY - gapX * 2) / rows;
+		this.cellWidth = (screenWidth - startX - rightMargin - gapX * 2) / rows;
 		this.cellHeight = this.cellWidth;
 		if (this.numberSprite == null) {
 			this.numberSprite = new NumberSprite("sprite/other/num", 42, 56);
