@@ -271,9 +271,9 @@ public class GridManager {
 	/**
 	 * 自动消除方框
 	 */
-	public void autoMatch(boolean ok, boolean diffs) {
+	public void autoMatch(boolean idle, boolean hintTime) {
 		if (GameMode.isStageFour()) {
-			if (!ok) {
+			if (!idle) {
 				return;
 			}
 			int x = host.getBoard().getLevel() / 2 + 20;
@@ -313,7 +313,7 @@ public class GridManager {
 				list.clear();
 			}
 		} else if (GameMode.isStageThree() || GameMode.isStageTwo()) {
-			if (!diffs) {
+			if (!hintTime) {
 				return;
 			}
 
