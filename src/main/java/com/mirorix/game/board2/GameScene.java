@@ -351,11 +351,11 @@ public class GameScene extends TouchScene {
 
 		for (int i = 0; i < rest.size(); i++) {
 			PuzzleTile a = rest.get(i);
-			int va = BoardItems.scoreOf(a);
+			int scoreA = BoardItems.scoreOf(a);
 
 			for (int j = i + 1; j < rest.size(); j++) {
 				PuzzleTile b = rest.get(j);
-				if (va != BoardItems.scoreOf(b)) {
+				if (scoreA != BoardItems.scoreOf(b)) {
 					continue;
 				}
 				List<Point> pathPoints = this.pathFinder.findPath(a.col, a.row,
