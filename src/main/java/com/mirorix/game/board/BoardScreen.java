@@ -31,7 +31,7 @@ public class BoardScreen extends TouchScene {
     private int frameCount;
 
     protected Body[][] grid;
-    protected Body[] bombs;
+    protected Body[] targets;
     protected Actor[] magicSlots;
     protected List<Goal> popups;
     protected Counter combo;
@@ -46,7 +46,7 @@ public class BoardScreen extends TouchScene {
     private float topMargin = 490 * ScaleUtil.getScale();
     private float bottomMargin = (50 * ScaleUtil.getScale());
     private float leftMargin = 0;
-    private float topOffset = 0;
+    private float rightMargin = 0;
     private float gridOffsetX = 0;
     private float popupOffset = 0;
     private float cellWidth = 0;
@@ -81,8 +81,8 @@ public class BoardScreen extends TouchScene {
     public int getCapacity() {
         return board.getComboCount();
     }
-    public Body[] getBombs() {
-        return bombs;
+    public Body[] getTargets() {
+        return targets;
     }
     public Body[][] getGrid() {
         return grid;
@@ -128,7 +128,7 @@ public class BoardScreen extends TouchScene {
         losing = false;
         loseTimer.reset();
         leftMargin = ScaleUtil.getScale() * 70;
-        topOffset = ScaleUtil.getScale() * 70;
+        rightMargin = ScaleUtil.getScale() * 70;
         clearedCount = 0;
 
         dragging=false;
@@ -145,7 +145,7 @@ public class BoardScreen extends TouchScene {
         } else {
             topMargin = 100 * ScaleUtil.getScale();
         }
-        float innerWidth = screenWidth - leftMargin - topOffset;
+        float innerWidth = screenWidth - leftMargin - rightMargin;
         cellWidth = (innerWidth - (float)0 * 2) / 6;
         cellHeight = cellWidth;
         maxSlotHeight=(int)(screenHeight-topMargin-bottomMargin);
@@ -167,14 +167,14 @@ public class BoardScreen extends TouchScene {
             spawnTimer = new IntervalTimer(2000);
             numSlots=7;
         }
-        bombs = null;
+        targets = null;
         slotGap = (maxSlotHeight/numSlots);
         if (slotGap > leftMargin) {
             slotGap = leftMargin - 5;
         }
-        bombs=new Body[numSlots];
-        for(int x=0;x<bombs.length;x++){
-            bombs[x] =board.hintGem( bombs[x]);
+        targets=new Body[numSlots];
+        for(int x=0;x<targets.length;x++){
+            targets[x] =board.hintGem( targets[x]);
         }
         combo.init(board.getBonusPoints(), 0);
         GameConfig.currentLevel =1;
@@ -212,7 +212,7 @@ public class BoardScreen extends TouchScene {
         return (int) (row * cellHeight + topMargin);
     }
     public int toRow(int y) {
-        return (y - topMargin) <= 0 ? -1 : (int)(((float) y - topMargin) / cellHeight);
+        return (y - topMargin) <= 0 ? -1 : (int)((y - topMargin) / cellHeight);
     }
     public float getPopupX() {
         return leftMargin + (14 * ScaleUtil.getScale());
@@ -397,7 +397,7 @@ public class BoardScreen extends TouchScene {
         popups.add(goal);
     }
     private boolean isBeyondRow(int col, int x) {
-        return (int) ((float) toPixelX(col) +0.5f*cellWidth) > x;
+        return (int) (toPixelX(col) +0.5f*cellWidth) > x;
     }
     private void explodeBomb(Body bomb) {
         Bounds bounds = bomb.getModel();
@@ -458,8 +458,8 @@ public class BoardScreen extends TouchScene {
     public boolean matchesSlot(Body gem) {
         boolean bState = false;
         if (gem.isIdle()) {
-            for (int i = 0; i < bombs.length && i < board.getComboCount(); i++) {
-                Body slot = bombs[i];
+            for (int i = 0; i < targets.length && i < board.getComboCount(); i++) {
+                Body slot = targets[i];
                 if (!slot.active && gem.type == slot.type) {
                     SoundManager.getInstance().playCombo(combo.getCount());
                     combo.increment();
@@ -494,12 +494,12 @@ public class BoardScreen extends TouchScene {
                     effects.updateItems(deltaTime, popups);
                     effects.updateBoard(grid);
                     effects.applyGravity(grid);
-                    effects.sortByState(bombs);
+                    effects.sortByState(targets);
 
                     boolean spawnDue = spawnTimer.tick(deltaTime);
                     boolean refillDue = refillTimer.tick(deltaTime);
                     boolean refill = combo.remaining() <= countActiveSlots() ? false : refillDue;
-                    effects.spawnCandies(bombs, spawnDue, refill);
+                    effects.spawnCandies(targets, spawnDue, refill);
 
                     if (losing && loseTimer.tick(deltaTime)) {
                         losing = false;
@@ -511,8 +511,8 @@ public class BoardScreen extends TouchScene {
     }
     public int countActiveSlots(){
         int num = 0;
-        for (int i = 0; i < bombs.length; i++) {
-            if (!bombs[i].active) {
+        for (int i = 0; i < targets.length; i++) {
+            if (!targets[i].active) {
                 num++;
             }
         }
@@ -537,9 +537,9 @@ public class BoardScreen extends TouchScene {
     }
     public boolean refillSlot(){
         boolean result = false;
-        for (int i = 0; i < bombs.length; i++) {
-            if (!bombs[i].active) {
-                bombs[i] = board.resetGem(bombs[i]);
+        for (int i = 0; i < targets.length; i++) {
+            if (!targets[i].active) {
+                targets[i] = board.resetGem(targets[i]);
                 result = true;
                 break;
             }
@@ -557,8 +557,8 @@ public class BoardScreen extends TouchScene {
     }
     public boolean clearFirstSlot() {
         boolean result = false;
-        for (int i =0;i < bombs.length; i++) {
-            Body slot = bombs[i];
+        for (int i =0;i < targets.length; i++) {
+            Body slot = targets[i];
             if(slot.active){
                 continue;
             }

@@ -33,9 +33,9 @@ public class GameScene extends TouchScene {
 	protected PuzzleTile[][] tiles;
 	protected List<PuzzleTile> matchedTiles;
 
-	protected float offsetX = 115 * ScaleConstants.getScaleWide();
-	protected float offsetY = 55 * ScaleConstants.getScaleWide();
-	private float startX = 0, startY = 0;
+	protected float topOffset = 115 * ScaleConstants.getScaleWide();
+	protected float bottomMargin = 55 * ScaleConstants.getScaleWide();
+	private float startX = 0, rightMargin = 0;
 	private float gapX = 0, gapY = 0;
 	private float cellWidth = 0;
 	private float cellHeight = 0;
@@ -73,9 +73,9 @@ public class GameScene extends TouchScene {
 		return effects;
 	}
 
-	public float getOffsetX() {
+	public float getTopOffset() {
 
-		return offsetX;
+		return topOffset;
 	}
 
 	public float getRightEdge() {
@@ -135,7 +135,7 @@ public class GameScene extends TouchScene {
 
 	public float getBottomY() {
 
-		return screenHeight - offsetY;
+		return screenHeight - bottomMargin;
 	}
 
 	@Override
@@ -174,13 +174,13 @@ public class GameScene extends TouchScene {
 		int rows = this.rows;
 		int cols = this.cols;
 		tiles = new PuzzleTile[rows][cols];
-		this.cellWidth = (screenWidth - startX - startY - gapX * 2) / rows;
+		this.cellWidth = (screenWidth - startX - rightMargin - gapX * 2) / rows;
 		this.cellHeight = this.cellWidth;
 		if (this.numberSprite == null) {
 			this.numberSprite = new NumberSprite("sprite/other/num", 42, 56);
 			this.numberSprite.setScale(this.cellHeight * 0.35f);
 		}
-		boardView.setLayout(startX, offsetX, this.cellWidth, this.cellHeight,
+		boardView.setLayout(startX, topOffset, this.cellWidth, this.cellHeight,
 				rows, cols);
 
 		this.board.setup(tiles, rows, cols);
@@ -230,16 +230,16 @@ public class GameScene extends TouchScene {
 	}
 
 	public int getY(int i) {
-		return (int) (i * this.cellHeight + this.offsetX);
+		return (int) (i * this.cellHeight + this.topOffset);
 	}
 
 	public int getRowAt(int y) {
-		float fit = y - this.offsetX;
+		float fit = y - this.topOffset;
 
 		if (fit <= 0)
 			return -1;
 
-		return (int) ((y - this.offsetX) / this.cellHeight);
+		return (int) ((y - this.topOffset) / this.cellHeight);
 	}
 
 	public boolean handleTap(int x, int y) {
@@ -351,11 +351,11 @@ public class GameScene extends TouchScene {
 
 		for (int i = 0; i < rest.size(); i++) {
 			PuzzleTile a = rest.get(i);
-			int va = BoardItems.scoreOf(a);
+			int scoreA = BoardItems.scoreOf(a);
 
 			for (int j = i + 1; j < rest.size(); j++) {
 				PuzzleTile b = rest.get(j);
-				if (va != BoardItems.scoreOf(b)) {
+				if (scoreA != BoardItems.scoreOf(b)) {
 					continue;
 				}
 				List<Point> pathPoints = this.pathFinder.findPath(a.col, a.row,

@@ -63,10 +63,10 @@ public class MenuActivity extends LayoutScreenActivity {
 			text.setFrameTicks(item.getFrameTicks());
 		}
 		
-		float bm = 68;
+		float itemSpacing = 68;
 		int begin = MenuHolder.getLevel();
 		for (int i = begin; i < 5; i++) {
-			ToggleSprite btn = SpriteFactory.createButton("ui/menu/mitem" + i, 30, i * bm + 380, 60, 60, this);
+			ToggleSprite btn = SpriteFactory.createButton("ui/menu/mitem" + i, 30, i * itemSpacing + 380, 60, 60, this);
 			btn.setTypeAndSubtype(420, i);
 			if (i == 2) {
 				btn.setLocked(true);
@@ -138,7 +138,7 @@ public class MenuActivity extends LayoutScreenActivity {
     private void onMenuItemSelected(int index) {
     	SoundManager.getInstance().playEffect("start.ogg");
     	if (index == 0) {
-    		ScreenManager.notifyResumed();
+    		ScreenManager.notifyMenuMore();
     	} else if (index == 1) {
     		changeMenu((short)26);
     	} else if (index == 2) {
