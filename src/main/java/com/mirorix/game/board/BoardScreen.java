@@ -131,8 +131,8 @@ public class BoardScreen extends TouchScene {
         rightMargin = ScaleUtil.getScale() * 70;
         clearedCount = 0;
 
-        dragging=false;
-        touchDown=false;
+        cleared=false;
+        over=false;
 
         cols = board.getColumnCount();
         rows = board.getRowCount();
@@ -191,7 +191,7 @@ public class BoardScreen extends TouchScene {
     @Override
     public boolean onTouchDown(int x, int y) {
         boolean bUsed = false;
-        if (touchDown) {
+        if (over) {
         } else {
             try {
                 bUsed = handleTap(x, y);
@@ -485,11 +485,11 @@ public class BoardScreen extends TouchScene {
     public void update(float deltaTime) {
         if (isInitialized()) {
             frameCount =1+frameCount;
-            if(touchDown){
+            if(over){
             }else{
-                if(dragging && overTimer.tick(deltaTime)){
+                if(cleared && overTimer.tick(deltaTime)){
                     Logger.debug("set isover");
-                    touchDown = true;
+                    over = true;
                 }else{
                     effects.updateItems(deltaTime, popups);
                     effects.updateBoard(grid);
@@ -530,8 +530,8 @@ public class BoardScreen extends TouchScene {
         return board.increaseCombo();
     }
     public void startGameOver(){
-        if(!dragging){
-            dragging=true;
+        if(!cleared){
+            cleared=true;
             overTimer.reset();
         }
     }

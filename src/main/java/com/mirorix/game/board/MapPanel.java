@@ -39,7 +39,7 @@ public class MapPanel extends TouchScene{
 		super(activity,(short)800);
 	}
 	@Override
-	public boolean isTouchDown(){
+	public boolean isOver(){
 		return progressBar!=null?progressBar.isEmpty():false;
 	}
 	/*

@@ -164,8 +164,8 @@ public class GameScene extends TouchScene {
 		loseFlag = false;
 		loseTimer.reset();
 		this.selectedCount = 0;
-		dragging = false;
-		touchDown = false;
+		cleared = false;
+		over = false;
 
 		this.rows = this.board.getGridRows();
 		this.cols = this.board.getGridCols();
@@ -206,7 +206,7 @@ public class GameScene extends TouchScene {
 	@Override
 	public boolean onTouchDown(int x, int y) {
 		boolean isMove = false;
-		if (!touchDown) {
+		if (!over) {
 			try {
 				isMove = handleTap(x, y);
 			} catch (Exception e) {
@@ -672,8 +672,8 @@ public class GameScene extends TouchScene {
 	}
 
 	public void markCleared() {
-		if (!this.dragging) {
-			this.dragging = true;
+		if (!this.cleared) {
+			this.cleared = true;
 			Logger.log("setClear...");
 			this.clearTimer.reset();
 		}
@@ -696,8 +696,8 @@ public class GameScene extends TouchScene {
 		}
 
 		this.frameCount += 1;
-		if (!touchDown) {
-			if ((!this.dragging) || (!this.clearTimer.tick(delta))) {
+		if (!over) {
+			if ((!this.cleared) || (!this.clearTimer.tick(delta))) {
 				if (this.linkTimer.tick(delta)) {
 					this.scoreCounter.reset();
 				}
@@ -717,7 +717,7 @@ public class GameScene extends TouchScene {
 				return;
 			} else {
 				Logger.log("set isover");
-				touchDown = true;
+				over = true;
 			}
 		}
 	}

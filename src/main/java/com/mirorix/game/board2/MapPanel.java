@@ -67,7 +67,7 @@ public class MapPanel extends TouchScene {
     HealthBar progressBar = null;
 
     @Override
-    public boolean isTouchDown() {
+    public boolean isOver() {
         if (GameMode.isStageZero() || GameMode.isStageFour()) {
             if (progressBar != null)
                 return progressBar.isEmpty();

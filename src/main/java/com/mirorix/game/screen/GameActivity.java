@@ -40,12 +40,12 @@ public class GameActivity extends LayoutScreenActivity {
         if (flow.isBusy()) {
             return;
         }
-        if ((panel.isTouchDown()) ||
-            card.isTouchDown()) {
+        if ((panel.isOver()) ||
+            card.isOver()) {
             ScreenManager.notifyRoundOver();
             
-            Logger.debug("panel over " + panel.isTouchDown() + ",card over=" + card.isTouchDown());
-            if (card.isDragging())
+            Logger.debug("panel over " + panel.isOver() + ",card over=" + card.isOver());
+            if (card.isCleared())
                 flow.setResult(SubMenu.STATE_WIN);
             else {
                 flow.setResult(SubMenu.STATE_ABORTED);

@@ -73,7 +73,7 @@ public class CandyGameTest {
 		assertTrue(bar - bar() >= 2 && bar - bar() <= 3);
 
 		int money = data.getMoney();
-		for (int i = 0; i < 300 && !card.isDragging(); i++) {
+		for (int i = 0; i < 300 && !card.isCleared(); i++) {
 			tapUntil(true);
 		}
 		player.run(1);
@@ -95,7 +95,7 @@ public class CandyGameTest {
 		player.tap(player.typed(100, 1)[0]);
 		assertEquals(0, flow.getResult());
 		assertFalse(flow.getRoot().isVisible());
-		assertFalse(card.isDragging() || card.isTouchDown());
+		assertFalse(card.isCleared() || card.isOver());
 		assertEquals(0, card.combo.completed);
 		assertEquals(11, card.combo.target);
 		player.run(1);

@@ -114,7 +114,7 @@ public class LinkGameTest {
 		p.run(0.5);
 		assertTrue(g.getLinksList().isEmpty());
 
-		for (int i = 0; i < 200 && !g.isDragging(); i++) {
+		for (int i = 0; i < 200 && !g.isCleared(); i++) {
 			pr = pair(g);
 			if (pr == null) {
 				p.run(0.05);
@@ -125,7 +125,7 @@ public class LinkGameTest {
 			p.run(0.5);
 			assertTrue(pr[0].active);
 		}
-		assertTrue(g.isDragging());
+		assertTrue(g.isCleared());
 		assertEquals(0, flow.getResult());
 		p.run(2);
 		assertEquals(SubMenu.STATE_WIN, flow.getResult());
@@ -139,7 +139,7 @@ public class LinkGameTest {
 
 		p.tap(p.typed(100, 1)[0]);
 		assertEquals(0, flow.getResult());
-		assertFalse(g.isDragging());
+		assertFalse(g.isCleared());
 		assertEquals(0, g.getScore());
 		assertEquals("0+3", panel.getScoreText());
 		assertNotNull(pair(g));

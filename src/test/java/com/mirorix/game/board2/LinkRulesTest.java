@@ -184,7 +184,7 @@ public class LinkRulesTest {
 		}
 		p.run(1);
 		assertEquals("3+3", panel.getScoreText());
-		assertTrue(g.isDragging());
+		assertTrue(g.isCleared());
 	}
 
 	@Test
@@ -200,10 +200,10 @@ public class LinkRulesTest {
 		assertEquals("2+55", panel.getScoreText());
 		g.addScore(52);
 		p.run(0.1);
-		assertFalse(g.isDragging());
+		assertFalse(g.isCleared());
 		g.addScore(1);
 		p.run(0.1);
-		assertTrue(g.isDragging());
+		assertTrue(g.isCleared());
 
 		ScreenManager.getSession().maxLevel = 4;
 		p.screen().onTouchCancel(3, 0);
@@ -306,7 +306,7 @@ public class LinkRulesTest {
 		assertEquals(3, ScreenManager.getSession().getMoney());
 		p.tap(p.typed(102, 1)[0]);
 		assertEquals(0, flow.getResult());
-		assertFalse(panel.isTouchDown());
+		assertFalse(panel.isOver());
 		assertNotNull(pair(g));
 	}
 }

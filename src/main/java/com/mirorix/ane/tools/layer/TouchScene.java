@@ -6,8 +6,8 @@ import org.andengine.input.touch.TouchEvent;
 
 public abstract class TouchScene extends Layer {
 
-	protected boolean touchDown = false; //触摸按下中
-	protected boolean dragging = false; //滑动拖动中
+	protected boolean over = false; //一局结束
+	protected boolean cleared = false; //棋盘已清空
 
 	public TouchScene(ScreenActivity activity, short typeId) {
 		super(activity, typeId);
@@ -15,17 +15,17 @@ public abstract class TouchScene extends Layer {
 
 	@Override
 	public void reset() {
-		touchDown = false;
-		dragging = false;
+		over = false;
+		cleared = false;
 		setEnabled(true);
 	}
 
-	public boolean isTouchDown() {
-		return touchDown;
+	public boolean isOver() {
+		return over;
 	}
 
-	public boolean isDragging() {
-		return dragging;
+	public boolean isCleared() {
+		return cleared;
 	}
 
 	//----------------------
