@@ -59,6 +59,10 @@ public class CandyGameTest {
 		String before = snapshot();
 		int bar = bar();
 		player.run(4);
+		// the magic slots launch a candy at least every 100 frames (under 7 s)
+		for (int i = 0; i < 8 && before.equals(snapshot()); i++) {
+			player.run(0.5);
+		}
 		assertNotEquals(before, snapshot());
 		assertTrue(bar() < bar);
 		assertEquals(1, player.all(BoardSprite.class).size());
@@ -270,7 +274,11 @@ public class CandyGameTest {
 		flow = (SubMenu) field(game, "flow");
 	}
 
-	/** Lets the clock run until a candy that can be tapped does (or does not) match a target slot, and taps it. */
+	/**
+	 * Lets the clock run until a candy that can be tapped does (or does not) match a target slot, and taps it.
+	 * Meanwhile, on a classic board, it fires a column's magic slot from the row below the grid, as a player
+	 * would, so that new candies come in.
+	 */
 	private void tapUntil(boolean matching) {
 		for (int i = 0; i < 50; i++) {
 			Body[][] grid = card.getGrid();
@@ -282,6 +290,10 @@ public class CandyGameTest {
 						return;
 					}
 				}
+			}
+			if (GameMode.isClassicType(ScreenManager.getSession())) {
+				int col = i % grid.length;
+				player.tap(card.toPixelX(col) + card.getCellWidth() / 2, card.toPixelY(card.getRows()) + card.getCellHeight() / 2);
 			}
 			player.run(0.2);
 		}
